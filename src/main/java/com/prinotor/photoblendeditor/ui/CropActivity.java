@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.CompatActivity;
-import com.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
 import com.PathUtils;
 import com.prinotor.photoblendeditor.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -23,7 +23,7 @@ import java.io.File;
  * On success the cropped image is handed back through the static StartActivity.bitmap and the
  * caller only gets RESULT_OK.
  */
-public class CropActivity extends CompatActivity implements CropImageView.d, CropImageView.f {
+public class CropActivity extends AppCompatActivity implements CropImageView.d, CropImageView.f {
 
     CropImageView cropImageView;
     String imagePath;
@@ -37,10 +37,10 @@ public class CropActivity extends CompatActivity implements CropImageView.d, Cro
 
         setContentView(R.layout.activity_initial_crop);
         toolbar = (Toolbar) findViewById(R.id.toolbarRotate);
-        setToolbar(toolbar);
-        getCompatDelegate().getSupportBar().setShowHomeEnabled(true);
-        getCompatDelegate().getSupportBar().setHomeAsUpEnabled(true);
-        getCompatDelegate().getSupportBar().setElevation(0.0F);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
 
         leftRotateView = (ImageView) toolbar.findViewById(R.id.leftRotate);
         rightRotateView = (ImageView) toolbar.findViewById(R.id.rightRotate);
@@ -127,7 +127,7 @@ public class CropActivity extends CompatActivity implements CropImageView.d, Cro
 
         // A null error is ignored. Otherwise the dialog's Ok button closes the activity.
         if (error != null) {
-            MessageDialog.Builder builder = new MessageDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton(
                     "Ok", new DialogInterface.OnClickListener() {

@@ -24,11 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.AlbumItem;
-import com.CompatActivity;
-import com.ImageLoader;
-import com.ImageOptions;
-import com.LoadingDialog;
-import com.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import android.support.v7.app.AppCompatDialog;
+import android.support.v7.app.AlertDialog;
 import com.PathUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,7 +49,7 @@ import java.util.HashSet;
  * InitialCropActivity with the image path and the KEY_ACTION value this activity received. A menu
  * entry offers the system picker instead.
  */
-public class GalleryActivity extends CompatActivity {
+public class GalleryActivity extends AppCompatActivity {
 
     GridView albumList, imageGrid;
     ArrayList<AlbumItem> albums = new ArrayList<>();
@@ -106,11 +106,11 @@ public class GalleryActivity extends CompatActivity {
         // The title doubles as the level flag. When it equals the album string, the album grid is
         // showing and back leaves the activity. Otherwise back returns to the albums. An album
         // whose name equals that string counts as the album level.
-        if (getCompatDelegate().getSupportBar().getTitle().equals(getResources().getString(R.string.album))) {
+        if (getSupportActionBar().getTitle().equals(getResources().getString(R.string.album))) {
             finish();
             super.onBackPressed();
         } else {
-            getCompatDelegate().getSupportBar().setTitle(getResources().getString(R.string.album));
+            getSupportActionBar().setTitle(getResources().getString(R.string.album));
             // Only the album grid's visibility changes. The images list keeps the last album's
             // contents.
             albumList.setVisibility(View.VISIBLE);
@@ -123,10 +123,10 @@ public class GalleryActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        getCompatDelegate().getSupportBar().setElevation(0.0F);
-        getCompatDelegate().getSupportBar().setShowHomeEnabled(true);
-        getCompatDelegate().getSupportBar().setHomeAsUpEnabled(true);
-        getCompatDelegate().getSupportBar().setTitle(getResources().getString(R.string.album));
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.album));
 
         // Both extras are read without a null check on getExtras(), so the caller must supply a
         // bundle.
@@ -196,7 +196,7 @@ public class GalleryActivity extends CompatActivity {
         } else {
 
             // A null cursor brings up the storage error dialog, and Ok closes the activity.
-            MessageDialog.Builder builder = new MessageDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton(
                     "Ok", new DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class GalleryActivity extends CompatActivity {
                 // is showing.
                 albumList.setVisibility(View.GONE);
 
-                getCompatDelegate().getSupportBar().setTitle(albums.get(position).name);
+                getSupportActionBar().setTitle(albums.get(position).name);
 
                 String album1 = albums.get(position).name;
 
@@ -300,11 +300,11 @@ public class GalleryActivity extends CompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                 // This dialog stays up while the ad loads. onAdLoaded and onError both dismiss it.
-                final Dialog dialog = new LoadingDialog(GalleryActivity.this);
+                final Dialog dialog = new AppCompatDialog(GalleryActivity.this);
                 dialog.setContentView(R.layout.dialog_process);
                 TextView title = (TextView) dialog.findViewById(R.id.title);
                 title.setText("Loading Ad..");
-                ImageLoader.withActivity(GalleryActivity.this).asGif().load(Integer.valueOf(R.drawable.loading)).apply(new ImageOptions().placeholder(R.drawable.loading))
+                Glide.with(GalleryActivity.this).asGif().load(Integer.valueOf(R.drawable.loading)).apply(new RequestOptions().placeholder(R.drawable.loading))
                         .into((ImageView) dialog.findViewById(R.id.tx));
                 dialog.show();
 
@@ -430,7 +430,7 @@ public class GalleryActivity extends CompatActivity {
             holder.container = (LinearLayout) v.findViewById(R.id.ll_main);
             holder.container.setLayoutParams(new LinearLayout.LayoutParams(mobileWidth, mobileWidth));
             holder.nameView.setText(albums.get(position).name);
-            ImageLoader.withContext(context).load(albums.get(position).coverPath).apply(new ImageOptions().placeholder(R.drawable.placeholder).centerCrop()).into(holder.cover);
+            Glide.with(context).load(albums.get(position).coverPath).apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop()).into(holder.cover);
             // The count is shown in brackets, for example "(12)".
             holder.countView.setText("(" + albums.get(position).count + ")");
             return v;
@@ -475,8 +475,8 @@ public class GalleryActivity extends CompatActivity {
             ImageHolder viewHolder = new ImageHolder();
             viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imageView);
 
-            ImageLoader.withContext(context).load(items.get(position).path)
-                    .apply(new ImageOptions().placeholder(R.drawable.placeholder).centerCrop())
+            Glide.with(context).load(items.get(position).path)
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop())
                     .into(viewHolder.thumbnail);
             return view;
         }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.CompatActivity;
-import com.MessageDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
 import com.PhotoItem;
 import com.PathUtils;
 import com.prinotor.photoblendeditor.R;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Action "1" then opens BlendActivity and action "2" opens OverlayActivity, with the bitmap passed
  * through StartActivity.bitmap.
  */
-public class InitialCropActivity extends CompatActivity implements CropImageView.d, CropImageView.f {
+public class InitialCropActivity extends AppCompatActivity implements CropImageView.d, CropImageView.f {
 
     CropImageView cropImageView;
     String imagePath, action;
@@ -45,10 +45,10 @@ public class InitialCropActivity extends CompatActivity implements CropImageView
 
         setContentView(R.layout.activity_initial_crop);
         toolbar = (Toolbar) findViewById(R.id.toolbarRotate);
-        setToolbar(toolbar);
-        getCompatDelegate().getSupportBar().setShowHomeEnabled(true);
-        getCompatDelegate().getSupportBar().setHomeAsUpEnabled(true);
-        getCompatDelegate().getSupportBar().setElevation(0.0F);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
 
         leftRotateView = (ImageView) toolbar.findViewById(R.id.leftRotate);
         rightRotateView = (ImageView) toolbar.findViewById(R.id.rightRotate);
@@ -149,7 +149,7 @@ public class InitialCropActivity extends CompatActivity implements CropImageView
 
         // A null error is ignored. Otherwise the dialog's Ok button closes the activity.
         if (error != null) {
-            MessageDialog.Builder builder = new MessageDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton(
                     "Ok", new DialogInterface.OnClickListener() {

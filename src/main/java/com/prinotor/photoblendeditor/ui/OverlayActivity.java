@@ -41,11 +41,11 @@ import com.TextSticker;
 import com.ThumbnailItem;
 import com.ThumbnailsAdapter;
 import com.ThumbnailsManager;
-import com.bj;
-import com.dy;
-import com.eta;
-import com.etb;
-import com.etc;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDialog;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.etp;
 import com.etq;
 import com.ett;
@@ -56,23 +56,24 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.gq;
-import com.hz;
-import com.ia;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import com.prinotor.photoblendeditor.R;
 import com.prinotor.photoblendeditor.colorpicker.LineColorPicker;
 import com.prinotor.photoblendeditor.stickerview.StickerView;
-import com.lp;
-import com.mb;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ue;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-public class OverlayActivity extends ia implements FilterCallback {
+public class OverlayActivity extends AppCompatActivity implements FilterCallback {
 
     RecyclerView filterList, overlayList , fontList;
     LinearLayoutManager filterLayoutManager, overlayLayoutManager, fontLayoutManager;
@@ -91,10 +92,10 @@ public class OverlayActivity extends ia implements FilterCallback {
     FontProvider fontManager;
     LineColorPicker hueColorPicker,shadeColorPicker,shadowColorPicker;
     /**
-     * shadowRadius starts at 2. These values reach a sticker only after one of the shadow controls
-     * changes.
+     * shadowRadius starts at 2 and shadowColor at the BG_Color colour, resolved in onCreate. These
+     * values reach a sticker only after one of the shadow controls changes.
      */
-    int shadowColor = R.color.BG_Color,shadowRadius = 2;
+    int shadowColor,shadowRadius = 2;
     ArrayList<Integer> hueColors = new ArrayList<>();
     ArrayList<Integer> shadeColors = new ArrayList<>();
     Bitmap bitmap;
@@ -193,21 +194,21 @@ public class OverlayActivity extends ia implements FilterCallback {
     public void onBackPressed() {
         // While the sticker picker is open, back closes it instead of asking whether to exit.
         if (stickerFullLayout.getVisibility() == View.GONE) {
-            hz.a builder = new hz.a(this);
-            builder.a("Are you sure you want to exit without save?");
-            builder.a("Yes", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to exit without save?");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                     overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
                 }
             });
-            builder.b("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.a();
-            builder.b();
+            builder.create();
+            builder.show();
         } else
             showMainLayout();
     }
@@ -217,12 +218,13 @@ public class OverlayActivity extends ia implements FilterCallback {
         super.onCreate(arg);
         setContentView(R.layout.activity_overlay);
         activity = this;
+        shadowColor = ContextCompat.getColor(this, R.color.BG_Color);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        a_4().a_4().b(true);
-        a_4().a_4().a(true);
-        a_4().a_4().a(0.0F);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
         TextView toolbar_title= (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText( getResources().getString(R.string.edit_img));
 
@@ -446,7 +448,7 @@ public class OverlayActivity extends ia implements FilterCallback {
                 // drawable resource in this package, so item names must match drawable file names.
                 for (int i = 0; i < 100; i++) {
                     if (InitialCropActivity.items.get(i).selected) {
-                        Drawable drawable = dy.getDrawable(getApplicationContext(), getResources().getIdentifier(InitialCropActivity.items.get(i).name, "drawable", getPackageName()));
+                        Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), getResources().getIdentifier(InitialCropActivity.items.get(i).name, "drawable", getPackageName()));
                         DrawableSticker doodleBitmap = new DrawableSticker(drawable);
                         stickerView.addSticker(doodleBitmap);
                     }
@@ -469,24 +471,24 @@ public class OverlayActivity extends ia implements FilterCallback {
                 mainLayout.setVisibility(View.GONE);
 
                 // A new tab list and pager adapter are built every time the sticker panel opens.
-                etc tabs = new etc(OverlayActivity.this);
+                FragmentPagerItems tabs = new FragmentPagerItems(OverlayActivity.this);
 
                 // Ten tabs are added. The custom tab view below has icons only for positions 0 to
                 // 9 and throws for any other, so a new tab needs a matching case there.
-                tabs.add(eta.a("Fragment_Sticker1", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker2", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker3", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker4", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker5", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker6", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker7", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker8", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker9", StickerFragment.class));
-                tabs.add(eta.a("Fragment_Sticker10", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker1", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker2", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker3", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker4", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker5", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker6", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker7", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker8", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker9", StickerFragment.class));
+                tabs.add(FragmentPagerItem.of("Fragment_Sticker10", StickerFragment.class));
 
                 // viewPager and tabLayout are assigned later in onCreate. This handler only runs
                 // on a click after onCreate has finished, so both are set by then.
-                viewPager.setAdapter(new etb(getSupportFragmentManager(), tabs));
+                viewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), tabs));
                 tabLayout.setViewPager(viewPager);
             }
         });
@@ -534,16 +536,16 @@ public class OverlayActivity extends ia implements FilterCallback {
         fontAddButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view)
             {
-                new lp.a(OverlayActivity.this).a("Set Text").a_4().b().a(new lp.i() {
+                new MaterialDialog.Builder(OverlayActivity.this).title("Set Text").onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a(lp lp) {
+                    public final void onClick(MaterialDialog lp, DialogAction which) {
                         lp.dismiss();
                     }
-                }).c("Cancel").b("Set").a("Type Name Here", "", new lp.c() {
+                }).negativeText("Cancel").positiveText("Set").input("Type Name Here", "", new MaterialDialog.InputCallback() {
                     @Override
-                    public final void a(CharSequence charSequence) {
+                    public final void onInput(MaterialDialog dialog, CharSequence charSequence) {
                         String textValue = charSequence.toString();
-                        Drawable drawableImage = dy.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                        Drawable drawableImage = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                         textSticker = new TextSticker(getApplicationContext());
                         textSticker.drawable = drawableImage;
                         // Bounds and text area take the transparent drawable's intrinsic size.
@@ -557,7 +559,7 @@ public class OverlayActivity extends ia implements FilterCallback {
                         // controls.
                         selectedSticker = textSticker;
                     }
-                }).a_5();
+                }).show();
 
                 // Set regardless of what the dialog returns.
                 setFontPanelVisibility(View.VISIBLE, View.GONE, View.GONE,View.GONE,View.GONE);
@@ -590,24 +592,24 @@ public class OverlayActivity extends ia implements FilterCallback {
                 // panel below is shown either way.
                 if(selectedSticker == null){
 
-                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).a_4();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
 
                 }else {
-                    new lp.a(activity).a("Set Text").a_4().b().a(new lp.i() {
+                    new MaterialDialog.Builder(activity).title("Set Text").onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public final void a(lp lp) {
+                        public final void onClick(MaterialDialog lp, DialogAction which) {
                             lp.dismiss();
                         }
-                    }).c("Cancel").b("Set").a("1.0.0", selectedSticker.text.toString(), new lp.c() {
+                    }).negativeText("Cancel").positiveText("Set").input("1.0.0", selectedSticker.text.toString(), new MaterialDialog.InputCallback() {
                         @Override
-                        public final void a(CharSequence charSequence) {
+                        public final void onInput(MaterialDialog dialog, CharSequence charSequence) {
                             // The new text replaces the old, and resizeText runs again before the
                             // redraw.
                             selectedSticker.text = charSequence.toString();
                             selectedSticker.resizeText();
                             stickerView.invalidate();
                         }
-                    }).a_5();
+                    }).show();
                 }
 
                 setFontPanelVisibility(View.GONE, View.GONE, View.GONE,View.VISIBLE,View.GONE);
@@ -867,9 +869,9 @@ public class OverlayActivity extends ia implements FilterCallback {
 
         final LayoutInflater inflater = LayoutInflater.from(tabLayout.getContext());
 
-        tabLayout.setCustomTabView(new SmartTabLayout.g() {
+        tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public final View a(ViewGroup container, int position, gq pagerAdapter) {
+            public final View createTabView(ViewGroup container, int position, PagerAdapter pagerAdapter) {
                 ImageView icon = (ImageView) inflater.inflate(R.layout.custom_tab_icon, container, false);
 
                 Drawable drawable;
@@ -946,11 +948,11 @@ public class OverlayActivity extends ia implements FilterCallback {
             // The image is written before the ad loads, so both ad outcomes only need to pass on
             // the saved path.
             final File file = ImageUtils.saveViewToFile(getApplicationContext(), captureLayout);
-            final Dialog dialog = new bj(OverlayActivity.this);
+            final Dialog dialog = new AppCompatDialog(OverlayActivity.this);
             dialog.setContentView(R.layout.dialog_process);
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText("Loading Ad..");
-            mb.a(OverlayActivity.this).b_3().a(Integer.valueOf(R.drawable.loading)).a(new ue().a(R.drawable.loading)).a((ImageView)dialog.findViewById(R.id.tx));
+            Glide.with(OverlayActivity.this).asGif().load(Integer.valueOf(R.drawable.loading)).apply(new RequestOptions().placeholder(R.drawable.loading)).into((ImageView)dialog.findViewById(R.id.tx));
             dialog.show();
 
             interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_interestial_id));
@@ -1134,13 +1136,13 @@ public class OverlayActivity extends ia implements FilterCallback {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position){
             final BackgroundHolder backgroundHolder =(BackgroundHolder)viewHolder;
-            mb.a_4(context).a(Integer.valueOf(ids[position])).a(backgroundHolder.image);
+            Glide.with(context).load(Integer.valueOf(ids[position])).into(backgroundHolder.image);
             backgroundHolder.image.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The thumbnail comes from this adapter's ids (backgroundIds), but the overlay
                     // drawn on the photo comes from overlayIds at the same position. Both arrays
                     // must keep the same order, and overlayIds must be at least as long as ids.
-                    mb.a_4(getApplicationContext()).a(Integer.valueOf(overlayIds[position])).a(overlayImage);
+                    Glide.with(getApplicationContext()).load(Integer.valueOf(overlayIds[position])).into(overlayImage);
                     // Records the tapped position as a string, then rebinds every row.
                     selectedOverlay = String.valueOf(position);
                     notifyDataSetChanged();
@@ -1206,7 +1208,7 @@ public class OverlayActivity extends ia implements FilterCallback {
                     // A font tap with no selected text sticker only shows a notice and leaves the
                     // highlight unchanged.
                     if(selectedSticker == null){
-                        Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).a_4();
+                        Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     }else {
                         // Stored as the position's decimal string so onBindViewHolder can parse it
                         // back for the highlight.

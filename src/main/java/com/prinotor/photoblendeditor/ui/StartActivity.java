@@ -33,17 +33,17 @@ import com.AdLoadRequest;
 import com.ApiClient;
 import com.AppListAdapter;
 import com.AppListItem;
-import com.CompatDialog;
+import android.support.v7.app.AppCompatDialog;
 import com.FullScreenAd;
 import com.FullScreenAdListener;
-import com.GenericType;
+import com.google.gson.reflect.TypeToken;
 import com.IntentKeys;
-import com.JsonIoException;
-import com.JsonMapper;
-import com.JsonNullElement;
-import com.JsonStreamWriter;
-import com.JsonStreams;
-import com.JsonTypeAdapter;
+import com.google.gson.JsonIOException;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.internal.Streams;
+import com.google.gson.TypeAdapter;
 import com.PermissionActivity;
 import com.PermissionCallback;
 import com.facebook.ads.AdIconView;
@@ -87,8 +87,8 @@ public class StartActivity extends PermissionActivity {
      * elements come back as AppListItem rather than generic maps.
      */
     public static ArrayList<AppListItem> loadAppList(Context context, String str) {
-        return (ArrayList<AppListItem>) new JsonMapper().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new GenericType<ArrayList<AppListItem>>() {
-        }.type);
+        return (ArrayList<AppListItem>) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeToken<ArrayList<AppListItem>>() {
+        }.getType());
     }
 
     /**
@@ -98,33 +98,33 @@ public class StartActivity extends PermissionActivity {
      */
     static void saveAppList(Context context, String str, ArrayList<AppListItem> arrayList) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String json;
         // Serializes to JSON with a lenient writer, restoring the writer's settings afterwards
         if (arrayList == null) {
-            JsonNullElement jsonNull = JsonNullElement.INSTANCE;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                JsonStreamWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
+                JsonWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
                 // The writer's previous flags are saved and restored in the finally block, so a
                 // failed write does not leave the writer lenient.
-                boolean lenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean htmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = jsonMapper.htmlSafe;
-                boolean serializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = jsonMapper.serializeNulls;
+                boolean lenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean htmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(jsonMapper.htmlSafe());
+                boolean serializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(jsonMapper.serializeNulls());
                 try {
-                    JsonStreams.write(jsonNull, jsonWriter);
+                    Streams.write(jsonNull, jsonWriter);
                 } catch (IOException e) {
-                    throw new JsonIoException(e);
+                    throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = lenient;
-                    jsonWriter.htmlSafe = htmlSafe;
-                    jsonWriter.serializeNulls = serializeNulls;
+                    jsonWriter.setLenient(lenient);
+                    jsonWriter.setHtmlSafe(htmlSafe);
+                    jsonWriter.setSerializeNulls(serializeNulls);
                 }
             } catch (IOException e) {
-                throw new JsonIoException(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         } else {
@@ -133,25 +133,25 @@ public class StartActivity extends PermissionActivity {
             Class listClass = arrayList.getClass();
             StringWriter writer = new StringWriter();
             try {
-                JsonStreamWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
-                JsonTypeAdapter adapter = jsonMapper.getAdapter(GenericType.get((Type) listClass));
-                boolean lenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean htmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = jsonMapper.htmlSafe;
-                boolean serializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = jsonMapper.serializeNulls;
+                JsonWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
+                TypeAdapter adapter = jsonMapper.getAdapter(TypeToken.get((Type) listClass));
+                boolean lenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean htmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(jsonMapper.htmlSafe());
+                boolean serializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(jsonMapper.serializeNulls());
                 try {
                     adapter.write(jsonWriter, arrayList);
                 } catch (IOException e) {
-                    throw new JsonIoException(e);
+                    throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = lenient;
-                    jsonWriter.htmlSafe = htmlSafe;
-                    jsonWriter.serializeNulls = serializeNulls;
+                    jsonWriter.setLenient(lenient);
+                    jsonWriter.setHtmlSafe(htmlSafe);
+                    jsonWriter.setSerializeNulls(serializeNulls);
                 }
             } catch (IOException e) {
-                throw new JsonIoException(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         }
@@ -190,7 +190,7 @@ public class StartActivity extends PermissionActivity {
 
     @Override
     public void onBackPressed() {
-        final CompatDialog dialog = new CompatDialog(this);
+        final AppCompatDialog dialog = new AppCompatDialog(this);
         dialog.setContentView(R.layout.dialog_exit);
         Button button = (Button) dialog.findViewById(R.id.dialogButtonOK);
         Button button2 = (Button) dialog.findViewById(R.id.dialogButtonCancel);
@@ -663,7 +663,7 @@ public class StartActivity extends PermissionActivity {
         });
         ((NestedScrollView) findViewById(R.id.scrollview)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public final void onGlobalLayout() {
-                ((NestedScrollView) StartActivity.this.findViewById(R.id.scrollview)).a_9(33);
+                ((NestedScrollView) StartActivity.this.findViewById(R.id.scrollview)).fullScroll(33);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.elr;
 import com.elu;
 import com.end;
 import com.facebook.ads.AudienceNetworkAds;
-import com.ia;
+import android.support.v7.app.AppCompatActivity;
 import com.prinotor.photoblendeditor.R;
 
 /**
@@ -30,7 +30,7 @@ import com.prinotor.photoblendeditor.R;
  * another with a bounce animation before handing off to StartActivity.
  */
 public class splashphotoblender
-        extends ia {
+        extends AppCompatActivity {
     ImageView imageView;
     LinearLayout backLayout1, backLayout2, backLayout3, backLayout4, backLayout5, backLayout6, backLayout7;
 

@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Told which filter was tapped in the filter strip.
+ */
+public interface FilterCallback {
+    void onFilterSelected(etq filter);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK logger: messages go to android.util.Log.
+package com;
+
+import android.util.Log;
+
+public class bbi {
+    private static final String TAG = "Ads";
+
+    public static void c(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void d(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+}

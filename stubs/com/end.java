@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK ads manager: there is nothing to start, so initialization completes at once.
+package com;
+
+import android.os.RemoteException;
+
+public class end {
+    /** Sets the mediation adapter source; there are no adapters. */
+    public void a(aok adapters) throws RemoteException {
+    }
+
+    /** Starts the manager; nothing to start. */
+    public void a_7() throws RemoteException {
+    }
+
+    /** Initializes for the app id and runs the wrapped completion callback. */
+    public void a(String appId, abx callback) throws RemoteException {
+        ((Runnable) callback.object).run();
+    }
+}
