@@ -1,6 +1,7 @@
 package com;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -8,15 +9,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * Stand-in for the device's media provider (authority "media"), which Robolectric lacks. It
  * answers MediaStore.Images queries from the image files under external storage, running the
- * caller's selection unchanged through SQLite. The host (launcher, tests) registers it.
+ * caller's selection unchanged through SQLite; an insert makes an empty .jpg under Pictures for the
+ * caller to write through openFile. The host (launcher, tests) registers it.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -71,7 +76,27 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        String path;
+        try {
+            dir.mkdirs();
+            path = File.createTempFile(values.getAsString("_display_name") + "-", ".jpg", dir).getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+        try (Cursor cursor = query(uri, new String[]{"_id"}, "_data = ?", new String[]{path}, null)) {
+            return cursor.moveToFirst() ? ContentUris.withAppendedId(uri, cursor.getLong(0)) : null;
+        }
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override

@@ -770,9 +770,8 @@ public class StartActivity extends PermissionActivity {
         }
 
         protected final Object doInBackground(Object[] objArr) {
-            // The request is handed to ApiClient with a callback, and doInBackground returns right
-            // after. onPostExecute can therefore run before onResponse has filled appList. In that
-            // case it sees an empty list and sets no adapter.
+            // ApiClient does the request on this background thread and calls onResponse before it
+            // returns, so appList is filled and saved before onPostExecute runs.
             ApiClient.request("moreapps.php", new ApiClient.ResponseCallback() {
                 @Override
                 public final void onResponse(String str) {
