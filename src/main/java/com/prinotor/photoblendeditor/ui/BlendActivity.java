@@ -1,7 +1,6 @@
 package com.prinotor.photoblendeditor.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -34,10 +33,6 @@ public class BlendActivity extends AppCompatActivity {
     RelativeLayout captureLayout;
     SeekBar opacitySeekBar;
     Button addPhotoButton;
-    /**
-     * Kept here because CropActivity overwrites StartActivity.bitmap with the second photo.
-     */
-    Bitmap firstBitmap;
     private int pickImageRequestCode = 102;
     private int cropImageRequestCode = 103;
 
@@ -58,8 +53,8 @@ public class BlendActivity extends AppCompatActivity {
         opacitySeekBar = (SeekBar) findViewById(R.id.opacitySeekBar);
         addPhotoButton = (Button) findViewById(R.id.addPhoto);
 
-        firstBitmap = StartActivity.bitmap;
-        imageView.setImageBitmap(firstBitmap);
+        // The view keeps the first photo; CropActivity later overwrites StartActivity.bitmap.
+        imageView.setImageBitmap(StartActivity.bitmap);
         blendImage.setImageAlpha(opacitySeekBar.getProgress());
 
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
