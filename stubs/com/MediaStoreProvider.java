@@ -1,3 +1,4 @@
+// Stand-in for the device's media store provider (authority "media"), which Robolectric lacks.
 package com;
 
 import android.content.ContentProvider;

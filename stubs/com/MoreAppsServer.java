@@ -1,3 +1,4 @@
+// Stand-in for the more-apps server that the start screen fetches its list of other apps from.
 package com;
 
 import com.google.gson.Gson;

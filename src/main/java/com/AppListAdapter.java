@@ -18,43 +18,44 @@ import java.util.List;
 /**
  * The start screen's more-apps cells: icon and name; a tap opens the app's store link.
  */
-public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolder> {
-    private final List<AppListItem> apps;
+public class AppListAdapter extends RecyclerView.Adapter {
+    List<AppListItem> apps;
 
-    public AppListAdapter(List<AppListItem> apps) {
-        this.apps = apps;
+    public AppListAdapter(List<AppListItem> appList) {
+        apps = appList;
+    }
+
+    public final class AppHolder extends RecyclerView.ViewHolder {
+        ImageView icon;
+        TextView name;
+
+        public AppHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.app_icon);
+            name = (TextView) itemView.findViewById(R.id.app_name);
+        }
     }
 
     @Override
-    public AppHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int view) {
         return new AppHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_app_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(AppHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final AppHolder appHolder = (AppHolder) viewHolder;
         final AppListItem item = apps.get(position);
-        holder.name.setText(item.name);
-        Glide.with(holder.icon.getContext()).load(item.icon).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.icon);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
+        appHolder.name.setText(item.name);
+        Glide.with(appHolder.icon.getContext()).load(item.icon).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(appHolder.icon);
+        appHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.path)));
             }
         });
     }
 
     @Override
-    public int getItemCount() {
+    public final int getItemCount() {
         return apps.size();
-    }
-
-    static final class AppHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-
-        AppHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.app_icon);
-            name = itemView.findViewById(R.id.app_name);
-        }
     }
 }

@@ -15,18 +15,18 @@ import java.util.List;
  * Cells of the filter strip: each shows its thumb's filtered image, and a tap on the image passes
  * that thumb's filter to the callback.
  */
-public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.ThumbnailHolder> {
-    private final List<ThumbnailItem> thumbs;
-    private final FilterCallback callback;
-    private final Context context;
+public class ThumbnailsAdapter extends RecyclerView.Adapter {
+    List<ThumbnailItem> thumbs;
+    FilterCallback callback;
+    Context context;
 
-    public ThumbnailsAdapter(List<ThumbnailItem> thumbs, FilterCallback callback, Context context) {
-        this.thumbs = thumbs;
-        this.callback = callback;
-        this.context = context;
+    public ThumbnailsAdapter(List<ThumbnailItem> thumbList, FilterCallback filterCallback, Context contxt) {
+        thumbs = thumbList;
+        callback = filterCallback;
+        context = contxt;
     }
 
-    public static class ThumbnailHolder extends RecyclerView.ViewHolder {
+    public final class ThumbnailHolder extends RecyclerView.ViewHolder {
         ImageView image;
 
         public ThumbnailHolder(View itemView) {
@@ -36,15 +36,16 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.Th
     }
 
     @Override
-    public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int view) {
         return new ThumbnailHolder(LayoutInflater.from(context).inflate(R.layout.adapter_background, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ThumbnailHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
         final ThumbnailItem thumb = thumbs.get(position);
-        holder.image.setImageBitmap(thumb.image);
-        holder.image.setOnClickListener(new View.OnClickListener() {
+        thumbnailHolder.image.setImageBitmap(thumb.image);
+        thumbnailHolder.image.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 callback.onFilterSelected(thumb.filter);
             }
@@ -52,7 +53,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.Th
     }
 
     @Override
-    public int getItemCount() {
+    public final int getItemCount() {
         return thumbs.size();
     }
 }

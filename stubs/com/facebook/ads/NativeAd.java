@@ -49,7 +49,7 @@ public class NativeAd implements Ad {
     }
 
     public String getSponsoredTranslation() {
-        return "Sponsored";
+        return null;
     }
 
     /** Makes the views open the ad when tapped; with no ad there is nothing to open. */

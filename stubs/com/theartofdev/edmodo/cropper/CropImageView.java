@@ -40,11 +40,11 @@ public class CropImageView extends View {
         void a(Exception error);
     }
 
-    /** When the rule-of-thirds lines are drawn inside the crop window. */
-    public enum Guidelines { OFF, ON_TOUCH, ON }
+    /** When the rule-of-thirds lines are drawn inside the crop window: while it is touched. */
+    public enum Guidelines { ON_TOUCH }
 
-    /** How the crop window is drawn; the crop itself is always the window's rectangle. */
-    public enum CropShape { RECTANGLE, OVAL }
+    /** How the crop window is drawn: as the rectangle that is cropped. */
+    public enum CropShape { RECTANGLE }
 
     /** The outcome of a crop: a_4 is the cropped bitmap, a_5 the error (null on success). */
     public static class CropResult {
@@ -68,12 +68,7 @@ public class CropImageView extends View {
     private d cropListener;
     private f loadListener;
     private Guidelines guidelines = Guidelines.ON_TOUCH;
-    private CropShape cropShape = CropShape.RECTANGLE;
     private boolean touching, moveLeft, moveTop, moveRight, moveBottom;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,8 +89,7 @@ public class CropImageView extends View {
     }
 
     public void setCropShape(CropShape cropShape) {
-        this.cropShape = cropShape;
-        invalidate();
+        // RECTANGLE is the only shape, and the window is always drawn as one.
     }
 
     /** Puts the crop window back over the whole picture (free aspect ratio). */
@@ -214,12 +208,8 @@ public class CropImageView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2 * density);
-        if (cropShape == CropShape.OVAL) {
-            canvas.drawOval(frame, paint);
-        } else {
-            canvas.drawRect(frame, paint);
-        }
-        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && touching)) {
+        canvas.drawRect(frame, paint);
+        if (guidelines == Guidelines.ON_TOUCH && touching) {
             paint.setStrokeWidth(density);
             for (int i = 1; i < 3; i++) {
                 float x = frame.left + frame.width() * i / 3, y = frame.top + frame.height() * i / 3;

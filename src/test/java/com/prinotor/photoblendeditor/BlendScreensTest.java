@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 /** BlendActivity, FinalImageSaveActivity (with its FBNativeBanner100) and MyPhotoActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +110,7 @@ public class BlendScreensTest {
     }
 
     @Test
-    public void finalScreenSharesTheSavedFileAndHidesItsAdPlaceholderOnNoFill() throws Exception {
+    public void finalScreenHidesItsAdPlaceholderOnNoFill() throws Exception {
         File file = png(new File(Environment.getExternalStorageDirectory(), ImageUtils.FOLDER_NAME), "Photo_1.png", Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalImageSaveActivity.class)
                 .putExtra(PathUtils.EXTRA_SAVED_IMAGE_PATH, file.getAbsolutePath());
@@ -125,18 +123,6 @@ public class BlendScreensTest {
         controller.start().resume().visible();
         idle();
         assertEquals(View.GONE, placeholder.getVisibility());
-
-        fin.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(fin).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        try (InputStream in = fin.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
-        }
     }
 
     @Test

@@ -72,6 +72,7 @@ public class CropActivityTest {
     private void turnDragDone(String action, int button, Class<?> editor, int topColour) throws Exception {
         InitialCropActivity activity = start(InitialCropActivity.class, picture.getPath(), action);
         View crop = loaded(activity);
+        OverlayActivityTest.assertLightBar(activity.findViewById(R.id.toolbarRotate));
         activity.findViewById(button).performClick();
         float scale = Math.min(crop.getWidth() / 100f, crop.getHeight() / 200f);
         float x = crop.getWidth() / 2f, middle = crop.getHeight() / 2f;

@@ -8,10 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.*;
 import android.widget.*;
 
@@ -50,13 +53,13 @@ public class OverlayActivityTest {
         idle();
     }
 
-    /** As InitialCropActivity starts it: a 200x200 picture, top-left quarter PHOTO, in StartActivity.bitmap. */
+    /** As InitialCropActivity starts it: a 200x150 picture, top-left quarter PHOTO, in StartActivity.bitmap. */
     static OverlayActivity start() throws InterruptedException {
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(30, 120, 240));
         Paint p = new Paint();
         p.setColor(PHOTO);
-        new Canvas(b).drawRect(0, 0, 100, 100, p);
+        new Canvas(b).drawRect(0, 0, 100, 75, p);
         StartActivity.bitmap = b;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OverlayActivity.class).putExtra(PathUtils.KEY_ACTION, "2");
         OverlayActivity a = Robolectric.buildActivity(OverlayActivity.class, i).setup().get();
@@ -87,6 +90,23 @@ public class OverlayActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** The up arrow and DONE are drawn light on the dark bar. */
+    static void assertLightBar(Toolbar bar) {
+        assertTrue(Color.luminance(((TextView) bar.findViewById(R.id.menu_done)).getCurrentTextColor()) > .8f);
+        Drawable up = bar.getNavigationIcon();
+        Bitmap b = Bitmap.createBitmap(up.getIntrinsicWidth(), up.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        up.setBounds(0, 0, b.getWidth(), b.getHeight());
+        up.draw(new Canvas(b));
+        int shaft = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        assertTrue(Color.alpha(shaft) > 128 && Color.luminance(shaft) > .8f);
+    }
+
+    static void assertBorderOnlyAt(RecyclerView r, int selected) {
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == selected ? View.VISIBLE : View.GONE, cell(r, i, R.id.border).getVisibility());
+        }
+    }
+
     static Bitmap saveWithDone(OverlayActivity a) {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         idle();
@@ -101,10 +121,16 @@ public class OverlayActivityTest {
         OverlayActivity a = start();
         RecyclerView overlays = a.findViewById(R.id.recyclerView_overlay), filters = a.findViewById(R.id.recyclerView_filter);
         ImageView photo = a.findViewById(R.id.imageView), overlay = a.findViewById(R.id.imageViewOverlay);
+        Toolbar bar = a.findViewById(R.id.toolbar);
+        assertLightBar(bar);
+        assertTrue(TextUtils.isEmpty(bar.getTitle())); // only toolbar_title's "Edit Image"
+        assertEquals(a.getString(R.string.edit_img), ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(13, overlays.getAdapter().getItemCount());
+        assertBorderOnlyAt(overlays, -1);
         cell(overlays, 1, R.id.imageView).performClick();
         settle(() -> overlay.getDrawable() != null);
         assertNotNull(overlay.getDrawable());
+        assertBorderOnlyAt(overlays, 1);
         ((SeekBar) a.findViewById(R.id.opacityOverlay)).setProgress(128);
         assertEquals(128, overlay.getImageAlpha());
 
@@ -112,7 +138,9 @@ public class OverlayActivityTest {
         assertEquals(18, filters.getAdapter().getItemCount());
         // thumb 5: blue curve through (165, 114) only
         cell(filters, 4, R.id.imageView).performClick();
-        assertEquals(Color.rgb(200, 50, 114), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(100, 100));
+        Bitmap filtered = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(Color.rgb(200, 50, 114), filtered.getPixel(100, 100));
+        assertEquals(filtered.getWidth() * 3, filtered.getHeight() * 4); // keeps the photo's 4:3
         cell(filters, 0, R.id.imageView).performClick();
         assertEquals(PHOTO, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(100, 100));
         cell(filters, 4, R.id.imageView).performClick();

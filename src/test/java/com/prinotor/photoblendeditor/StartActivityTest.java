@@ -201,6 +201,10 @@ public class StartActivityTest {
         StartActivity a = start();
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.dialogButtonRate, R.id.dialogButtonCancel, R.id.dialogButtonOK}) {
+            assertEquals(1, ((TextView) dialog.findViewById(id)).getLineCount()); // on the 320 px screen
+        }
         dialog.findViewById(R.id.dialogButtonRate).performClick();
         Intent rate = next(a);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

@@ -19,10 +19,6 @@ public class LineColorPicker extends View {
     private OnColorChangedListener listener;
     private final Paint paint = new Paint();
 
-    public LineColorPicker(Context context) {
-        super(context);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

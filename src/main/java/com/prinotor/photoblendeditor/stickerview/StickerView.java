@@ -44,10 +44,6 @@ public class StickerView extends FrameLayout {
     private float downX, downY, lastX, lastY, lastDistance;
     private Vector2DBlend lastVector;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);

@@ -181,9 +181,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
     @Override
     public final void onFilterSelected(etq etq1) {
         // Always scales from the bitmap field, never from what imageView currently shows, so each
-        // filter gets the unfiltered source as input. The size is fixed at 700x700 with filtering
-        // off, so a 1200x800 source is stretched to a square.
-        imageView.setImageBitmap(etq1.a(Bitmap.createScaledBitmap(bitmap, 700, 700, false)));
+        // filter gets the unfiltered source as input. It is scaled to a width of 700 with filtering
+        // off, keeping the source's aspect ratio.
+        imageView.setImageBitmap(etq1.a(Bitmap.createScaledBitmap(bitmap, 700, 700 * bitmap.getHeight() / bitmap.getWidth(), false)));
     }
 
     public final void setStickerCountText(String str) {
@@ -1137,6 +1137,8 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position){
             final BackgroundHolder backgroundHolder =(BackgroundHolder)viewHolder;
             Glide.with(context).load(Integer.valueOf(ids[position])).into(backgroundHolder.image);
+            // "1.0.0" marks that no overlay has been chosen yet, as selectedFont does for fonts.
+            backgroundHolder.borderView.setVisibility(!selectedOverlay.equals("1.0.0") && position == Integer.parseInt(selectedOverlay) ? View.VISIBLE : View.GONE);
             backgroundHolder.image.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The thumbnail comes from this adapter's ids (backgroundIds), but the overlay
