@@ -67,7 +67,6 @@ public class CropImageView extends View {
     private Bitmap bitmap;
     private d cropListener;
     private f loadListener;
-    private Guidelines guidelines = Guidelines.ON_TOUCH;
     private boolean touching, moveLeft, moveTop, moveRight, moveBottom;
 
     public CropImageView(Context context, AttributeSet attrs) {
@@ -84,8 +83,7 @@ public class CropImageView extends View {
     }
 
     public void setGuidelines(Guidelines guidelines) {
-        this.guidelines = guidelines;
-        invalidate();
+        // ON_TOUCH is the only mode: onDraw draws the lines while the window is touched.
     }
 
     public void setCropShape(CropShape cropShape) {
@@ -209,7 +207,7 @@ public class CropImageView extends View {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2 * density);
         canvas.drawRect(frame, paint);
-        if (guidelines == Guidelines.ON_TOUCH && touching) {
+        if (touching) {
             paint.setStrokeWidth(density);
             for (int i = 1; i < 3; i++) {
                 float x = frame.left + frame.width() * i / 3, y = frame.top + frame.height() * i / 3;

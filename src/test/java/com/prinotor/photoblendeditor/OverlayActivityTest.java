@@ -233,9 +233,7 @@ public class OverlayActivityTest {
         font.performClick();
         idle();
         assertSame(font.getTypeface(), t.textPaint.getTypeface());
-        for (int i = 0; i < 4; i++) {
-            assertEquals(i == 2 ? View.VISIBLE : View.GONE, cell(fonts, i, R.id.border).getVisibility());
-        }
+        assertBorderOnlyAt(fonts, 2);
         click(a, R.id.text_font_view_back);
 
         click(a, R.id.fontEdit);
