@@ -28,4 +28,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /** A load still pending then reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

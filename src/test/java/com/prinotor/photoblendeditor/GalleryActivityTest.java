@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,7 +15,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -92,7 +95,9 @@ public class GalleryActivityTest {
         png("Beach/a.png", Color.BLUE, 1_000_000_000L);
         png("Trip/b.png", Color.RED, 1_500_000_000L);
         File newest = png("Trip/c.png", Color.RED, 2_000_000_000L);
+        int uiPriority = Process.getThreadPriority(Process.myTid());
         ActivityController<GalleryActivity> controller = gallery();
+        assertEquals(uiPriority, Process.getThreadPriority(Process.myTid()));
         GalleryActivity g = controller.get();
         ViewGroup banner = (ViewGroup) ((ViewGroup) g.findViewById(R.id.gridView).getParent().getParent()).getChildAt(1);
         TextView placeholder = (TextView) banner.getChildAt(0);
@@ -128,6 +133,27 @@ public class GalleryActivityTest {
         assertEquals(View.VISIBLE, albums.getVisibility());
         assertFalse(g.isFinishing());
         g.onBackPressed();
+        assertTrue(g.isFinishing());
+    }
+
+    /** The media store while storage is unavailable: every query answers null. */
+    public static class NoStorage extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+    }
+
+    @Test
+    public void unavailableStorageShowsTheErrorAndOkCloses() {
+        Robolectric.buildContentProvider(NoStorage.class).create("media");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra(IntentKeys.EXTRA_TYPE, "1").putExtra(IntentKeys.EXTRA_MODE, "1");
+        GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(g.getString(R.string.sdcard_error), text(error.getWindow().getDecorView(), android.R.id.message));
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(g.isFinishing());
     }
 

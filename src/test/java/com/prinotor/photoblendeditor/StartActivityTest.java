@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.AppListItem;
+import com.FullScreenAd;
+import com.FullScreenAdListener;
 import com.MediaStoreProvider;
 import com.MoreAppsServer;
 import com.PathUtils;
@@ -38,6 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +90,23 @@ public class StartActivityTest {
         }
         a.findViewById(R.id.album).performClick();
         assertEquals(MyPhotoActivity.class.getName(), next(a).getComponent().getClassName());
+        assertNull(next(a));
+    }
+
+    @Test
+    public void closingTheInterstitialOpensTheScreenOnceWhenTheReloadFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        StartActivity a = start();
+        a.findViewById(R.id.overlay).performClick();
+        assertEquals(GalleryActivity.class.getName(), next(a).getComponent().getClassName());
+        // as if the tap had shown an interstitial that the user now closes
+        Field ad = StartActivity.class.getDeclaredField("interstitialAd");
+        Field listener = FullScreenAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((FullScreenAdListener) listener.get(ad.get(a))).onAdClosed();
+        assertEquals("2", next(a).getStringExtra(PathUtils.KEY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle(); // the reload fails
         assertNull(next(a));
     }
 

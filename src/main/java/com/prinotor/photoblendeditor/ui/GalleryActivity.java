@@ -135,15 +135,17 @@ public class GalleryActivity extends AppCompatActivity {
 
         imageGrid = (GridView) findViewById(R.id.gridView);
         albumList = (GridView) findViewById(R.id.listView);
+        int uiPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         // The selection closes the WHERE clause early so the rows are grouped by bucket, one row per album
         Cursor cursor = getContentResolver().query(uri, projection, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
-        Log.i("ListingImages", " query count=" + cursor.getCount());
+        Log.i("ListingImages", " query count=" + (cursor == null ? 0 : cursor.getCount()));
         // This first query only sizes the list, and its cursor is closed right away.
-        ArrayList<AlbumItem> al = new ArrayList<>(cursor.getCount());
-        cursor.close();
+        ArrayList<AlbumItem> al = new ArrayList<>(cursor == null ? 0 : cursor.getCount());
+        if (cursor != null)
+            cursor.close();
 
         // Each bucket is added once, at the first row whose file exists. Later rows for the same
         // bucket id are skipped.
@@ -207,6 +209,7 @@ public class GalleryActivity extends AppCompatActivity {
             builder.create();
             builder.show();
         }
+        android.os.Process.setThreadPriority(uiPriority);
 
         albumList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

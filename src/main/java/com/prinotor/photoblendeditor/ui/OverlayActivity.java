@@ -929,7 +929,8 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
 
     @Override
     public void onDestroy() {
-
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         super.onDestroy();
     }
 

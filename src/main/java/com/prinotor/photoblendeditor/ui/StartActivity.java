@@ -75,8 +75,8 @@ public class StartActivity extends PermissionActivity {
     public static ArrayList<AppListItem> appList = new ArrayList<>();
     public static ArrayList<AppListItem> shuffledAppList = new ArrayList<>();
     public static String appListKey = "applistmain";
-    private static RecyclerView footerList;
-    private static AppListAdapter appListAdapter;
+    private RecyclerView footerList;
+    private AppListAdapter appListAdapter;
     String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     boolean permissionsRequested = false;
     int clickedViewId;
@@ -225,8 +225,7 @@ public class StartActivity extends PermissionActivity {
         setContentView(R.layout.activity_photoblender);
         getDelegate().getSupportActionBar().setElevation(0.0f);
         footerList = findViewById(R.id.listAppListFooter);
-        // footerList and appListAdapter are static. Each new StartActivity instance replaces them,
-        // and the async task writes to whichever view was stored last.
+        // footerList and appListAdapter belong to this instance, and its async task writes to them.
         appListAdapter = new AppListAdapter(appList);
         // The override always returns true. It ensures the three-column grid keeps vertical
         // scrolling even when nested in the scroll view.
@@ -377,6 +376,8 @@ public class StartActivity extends PermissionActivity {
                 } else if (StartActivity.this.clickedViewId == R.id.album) {
                     StartActivity.this.startActivity(new Intent(StartActivity.this, MyPhotoActivity.class));
                 }
+                // Cleared so that a failed reload doesn't open the screen a second time.
+                StartActivity.this.clickedViewId = 0;
                 StartActivity.this.interstitialAd.loadAd(new AdLoadRequest.Builder().build());
             }
         });
@@ -824,8 +825,8 @@ public class StartActivity extends PermissionActivity {
                 if (StartActivity.isNetworkAvailable(StartActivity.this)) {
                     if (StartActivity.appList != null) {
                         if (StartActivity.appList.size() > 0) {
-                            StartActivity.appListAdapter = new AppListAdapter(StartActivity.appList);
-                            StartActivity.footerList.setAdapter(StartActivity.appListAdapter);
+                            StartActivity.this.appListAdapter = new AppListAdapter(StartActivity.appList);
+                            StartActivity.this.footerList.setAdapter(StartActivity.this.appListAdapter);
                         }
                     }
                     return;
@@ -837,8 +838,8 @@ public class StartActivity extends PermissionActivity {
                 if (!(StartActivity.loadAppList(StartActivity.this, StartActivity.appListKey) == null || StartActivity.loadAppList(StartActivity.this, StartActivity.appListKey).size() <= 0)) {
                     StartActivity.shuffledAppList = StartActivity.loadAppList(StartActivity.this, StartActivity.appListKey);
                     Collections.shuffle(StartActivity.shuffledAppList);
-                    StartActivity.appListAdapter = new AppListAdapter(StartActivity.shuffledAppList);
-                    StartActivity.footerList.setAdapter(StartActivity.appListAdapter);
+                    StartActivity.this.appListAdapter = new AppListAdapter(StartActivity.shuffledAppList);
+                    StartActivity.this.footerList.setAdapter(StartActivity.this.appListAdapter);
                 }
             } catch (Exception unused) {
             }
