@@ -145,8 +145,13 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void unavailableStorageShowsTheErrorAndOkCloses() {
+    public void unavailableStorageShowsAnEmptyAlbumOrTheErrorAndOkCloses() throws Exception {
+        png("Trip/b.png", Color.RED, 1_000_000_000L);
+        GalleryActivity listed = gallery().start().postCreate(null).resume().visible().get();
         Robolectric.buildContentProvider(NoStorage.class).create("media");
+        ((GridView) listed.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertEquals(0, ((GridView) listed.findViewById(R.id.gridView)).getAdapter().getCount());
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putExtra(IntentKeys.EXTRA_TYPE, "1").putExtra(IntentKeys.EXTRA_MODE, "1");
         GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();

@@ -258,9 +258,9 @@ public class GalleryActivity extends AppCompatActivity {
                         MediaStore.Images.Media
                                 .DATE_ADDED);
 
-                ArrayList<ImageData> al = new ArrayList<>(cursor.getCount());
+                ArrayList<ImageData> al = new ArrayList<>(cursor == null ? 0 : cursor.getCount());
 
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     long bucketId;
                     String bucketName;
                     String path;
@@ -287,7 +287,8 @@ public class GalleryActivity extends AppCompatActivity {
                         }
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
+                if (cursor != null)
+                    cursor.close();
 
                 if (images == null)
                     images = new ArrayList<>();
