@@ -31,13 +31,13 @@ import java.io.InputStream;
 public class CropImageView extends View {
 
     /** Receives the result of getCroppedImageAsync(). */
-    public interface d {
-        void a(CropResult result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    /** Receives the end of setImageUriAsync(Uri): null on success, otherwise the error. */
-    public interface f {
-        void a(Exception error);
+    /** Receives the end of setImageUriAsync(Uri): error is null on success. */
+    public interface OnSetImageUriCompleteListener {
+        void onSetImageUriComplete(CropImageView view, Uri uri, Exception error);
     }
 
     /** When the rule-of-thirds lines are drawn inside the crop window: while it is touched. */
@@ -46,14 +46,22 @@ public class CropImageView extends View {
     /** How the crop window is drawn: as the rectangle that is cropped. */
     public enum CropShape { RECTANGLE }
 
-    /** The outcome of a crop: a_4 is the cropped bitmap, a_5 the error (null on success). */
+    /** The outcome of a crop: the cropped bitmap, or the error (null on success). */
     public static class CropResult {
-        public final Bitmap a_4;
-        public final Exception a_5;
+        private final Bitmap bitmap;
+        private final Exception error;
 
         CropResult(Bitmap bitmap, Exception error) {
-            a_4 = bitmap;
-            a_5 = error;
+            this.bitmap = bitmap;
+            this.error = error;
+        }
+
+        public Bitmap getBitmap() {
+            return bitmap;
+        }
+
+        public Exception getError() {
+            return error;
         }
     }
 
@@ -65,8 +73,8 @@ public class CropImageView extends View {
     private final RectF frame = new RectF();    // the crop window, view coordinates
     private final float density;
     private Bitmap bitmap;
-    private d cropListener;
-    private f loadListener;
+    private OnCropImageCompleteListener cropListener;
+    private OnSetImageUriCompleteListener loadListener;
     private boolean touching, moveLeft, moveTop, moveRight, moveBottom;
 
     public CropImageView(Context context, AttributeSet attrs) {
@@ -74,11 +82,11 @@ public class CropImageView extends View {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    public void setOnCropImageCompleteListener(d listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         cropListener = listener;
     }
 
-    public void setOnSetImageUriCompleteListener(f listener) {
+    public void setOnSetImageUriCompleteListener(OnSetImageUriCompleteListener listener) {
         loadListener = listener;
     }
 
@@ -91,7 +99,7 @@ public class CropImageView extends View {
     }
 
     /** Puts the crop window back over the whole picture (free aspect ratio). */
-    public void a() {
+    public void resetCropRect() {
         if (bitmap != null) {
             window.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
@@ -99,17 +107,17 @@ public class CropImageView extends View {
     }
 
     /** Rotates the picture by the given degrees; the window goes back to the whole picture. */
-    public void a(int degrees) {
+    public void rotateImage(int degrees) {
         if (bitmap == null) {
             return;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        a();
+        resetCropRect();
     }
 
-    /** Decodes the picture at the URI off the main thread, then shows it and tells listener f. */
+    /** Decodes the picture at the URI off the main thread, then shows it and tells the load listener. */
     public void setImageUriAsync(final Uri uri) {
         final ContentResolver resolver = getContext().getContentResolver();
         new Thread(new Runnable() {
@@ -137,10 +145,10 @@ public class CropImageView extends View {
                     public void run() {
                         if (result != null) {
                             bitmap = result;
-                            a();
+                            resetCropRect();
                         }
                         if (loadListener != null) {
-                            loadListener.a(failure);
+                            loadListener.onSetImageUriComplete(CropImageView.this, uri, failure);
                         }
                     }
                 });
@@ -148,7 +156,7 @@ public class CropImageView extends View {
         }).start();
     }
 
-    /** Crops the (rotated) picture to the window off the main thread and reports to listener d. */
+    /** Crops the (rotated) picture to the window off the main thread and reports to the crop listener. */
     public void getCroppedImageAsync() {
         final Bitmap source = bitmap;
         final RectF rect = new RectF(window);
@@ -169,7 +177,7 @@ public class CropImageView extends View {
                     @Override
                     public void run() {
                         if (cropListener != null) {
-                            cropListener.a(done);
+                            cropListener.onCropImageComplete(CropImageView.this, done);
                         }
                     }
                 });

@@ -23,7 +23,7 @@ import java.io.File;
  * On success the cropped image is handed back through the static StartActivity.bitmap and the
  * caller only gets RESULT_OK.
  */
-public class CropActivity extends AppCompatActivity implements CropImageView.d, CropImageView.f {
+public class CropActivity extends AppCompatActivity implements CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener {
 
     CropImageView cropImageView;
     String imagePath;
@@ -52,7 +52,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.d, 
         cropImageView.setOnSetImageUriCompleteListener(this);
         cropImageView.setOnCropImageCompleteListener(this);
 
-        cropImageView.a();
+        cropImageView.resetCropRect();
         cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
 
@@ -64,13 +64,13 @@ public class CropActivity extends AppCompatActivity implements CropImageView.d, 
         leftRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(-90);
+                cropImageView.rotateImage(-90);
             }
         });
         rightRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(90);
+                cropImageView.rotateImage(90);
             }
         });
     }
@@ -94,7 +94,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.d, 
 
         switch (item.getItemId()) {
             case R.id.menu_done:
-                // The result arrives later in a(CropResult); nothing is returned here.
+                // The result arrives later in onCropImageComplete; nothing is returned here.
                 cropImageView.getCroppedImageAsync();
                 return true;
             case android.R.id.home:
@@ -106,12 +106,12 @@ public class CropActivity extends AppCompatActivity implements CropImageView.d, 
     }
 
     @Override
-    public void a(CropImageView.CropResult result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-        // Only a null a_5 is treated as success. The image goes out through StartActivity.bitmap,
+        // Only a null error is treated as success. The image goes out through StartActivity.bitmap,
         // not the result Intent, so the caller must read it from there.
-        if (result.a_5 == null) {
-            StartActivity.bitmap = result.a_4;
+        if (result.getError() == null) {
+            StartActivity.bitmap = result.getBitmap();
 
             setResult(RESULT_OK);
             finish();
@@ -123,7 +123,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.d, 
     }
 
     @Override
-    public void a(Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
 
         // A null error is ignored. Otherwise the dialog's Ok button closes the activity.
         if (error != null) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Action "1" then opens BlendActivity and action "2" opens OverlayActivity, with the bitmap passed
  * through StartActivity.bitmap.
  */
-public class InitialCropActivity extends AppCompatActivity implements CropImageView.d, CropImageView.f {
+public class InitialCropActivity extends AppCompatActivity implements CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener {
 
     CropImageView cropImageView;
     String imagePath, action;
@@ -58,12 +58,12 @@ public class InitialCropActivity extends AppCompatActivity implements CropImageV
         cropImageView.setOnSetImageUriCompleteListener(this);
         cropImageView.setOnCropImageCompleteListener(this);
 
-        cropImageView.a();
+        cropImageView.resetCropRect();
         cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
 
         imagePath = getIntent().getExtras().getString(PathUtils.KEY_IMAGE_PATH);
-        // The action must be non-null, because a(CropResult) calls equals on it.
+        // The action must be non-null, because onCropImageComplete calls equals on it.
         action = getIntent().getExtras().getString(PathUtils.KEY_ACTION);
         // The listeners are registered above, before this load starts, so the callbacks reach this
         // activity.
@@ -72,13 +72,13 @@ public class InitialCropActivity extends AppCompatActivity implements CropImageV
         leftRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(-90);
+                cropImageView.rotateImage(-90);
             }
         });
         rightRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(90);
+                cropImageView.rotateImage(90);
             }
         });
     }
@@ -112,12 +112,12 @@ public class InitialCropActivity extends AppCompatActivity implements CropImageV
     }
 
     @Override
-    public void a(CropImageView.CropResult result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-        // Only a null a_5 continues. The cropped bitmap travels in the static
+        // Only a null error continues. The cropped bitmap travels in the static
         // StartActivity.bitmap, which the next screen must read.
-        if (result.a_5 == null) {
-            StartActivity.bitmap = result.a_4;
+        if (result.getError() == null) {
+            StartActivity.bitmap = result.getBitmap();
 
             Intent navActivity = null;
 
@@ -145,7 +145,7 @@ public class InitialCropActivity extends AppCompatActivity implements CropImageV
     }
 
     @Override
-    public void a(Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
 
         // A null error is ignored. Otherwise the dialog's Ok button closes the activity.
         if (error != null) {
