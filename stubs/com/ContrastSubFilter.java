@@ -3,7 +3,7 @@ package com;
 
 import android.graphics.Bitmap;
 
-public class etu implements SubFilter {
+public class ContrastSubFilter implements SubFilter {
     @Override
     public Bitmap process(Bitmap bitmap) {
         int[] pixels = NativeImageProcessor.getPixels(bitmap);

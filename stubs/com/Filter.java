@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class etq {
+public class Filter {
     private final List<SubFilter> subFilters = new ArrayList<>();
 
-    public void a(SubFilter subFilter) {
+    public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
     /** Returns a filtered copy; the input is never changed. With no subfilters returns the input. */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap processFilter(Bitmap bitmap) {
         if (subFilters.isEmpty()) {
             return bitmap;
         }

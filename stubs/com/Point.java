@@ -1,11 +1,11 @@
 // Replacement for the unserved photo-filters library: a point of a tone curve.
 package com;
 
-public class etp {
+public class Point {
     public float x;
     public float y;
 
-    public etp(float x, float y) {
+    public Point(float x, float y) {
         this.x = x;
         this.y = y;
     }

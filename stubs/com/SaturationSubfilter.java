@@ -3,7 +3,7 @@ package com;
 
 import android.graphics.Bitmap;
 
-public class ett implements SubFilter {
+public class SaturationSubfilter implements SubFilter {
     @Override
     public Bitmap process(Bitmap bitmap) {
         int[] pixels = NativeImageProcessor.getPixels(bitmap);

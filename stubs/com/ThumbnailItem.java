@@ -5,5 +5,5 @@ import android.graphics.Bitmap;
 
 public class ThumbnailItem {
     public Bitmap image;
-    public etq filter = new etq();
+    public Filter filter = new Filter();
 }

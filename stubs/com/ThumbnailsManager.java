@@ -29,7 +29,7 @@ public class ThumbnailsManager {
             int longSide = Math.max(width, height);
             Bitmap small = Bitmap.createScaledBitmap(thumb.image, Math.max(1, width * SIZE / longSide),
                     Math.max(1, height * SIZE / longSide), true);
-            thumb.image = thumb.filter.a(small);
+            thumb.image = thumb.filter.processFilter(small);
         }
         clearThumbs();
         return result;

@@ -5,10 +5,10 @@ package com;
 
 import android.graphics.Bitmap;
 
-public class etv implements SubFilter {
+public class ToneCurveSubFilter implements SubFilter {
     private final int[] red, green, blue;
 
-    public etv(etp[] rgb, etp[] red, etp[] green, etp[] blue) {
+    public ToneCurveSubFilter(Point[] rgb, Point[] red, Point[] green, Point[] blue) {
         int[] all = curve(rgb);
         this.red = then(all, curve(red));
         this.green = then(all, curve(green));
@@ -31,7 +31,7 @@ public class etv implements SubFilter {
     }
 
     /** Samples the natural cubic spline through the points (x ascending); null gives identity. */
-    static int[] curve(etp[] p) {
+    static int[] curve(Point[] p) {
         int[] table = new int[256];
         if (p == null) {
             for (int v = 0; v < 256; v++) {

@@ -4,5 +4,5 @@ package com;
  * Told which filter was tapped in the filter strip.
  */
 public interface FilterCallback {
-    void onFilterSelected(etq filter);
+    void onFilterSelected(Filter filter);
 }

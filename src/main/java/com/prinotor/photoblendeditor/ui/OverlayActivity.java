@@ -46,11 +46,11 @@ import android.support.v7.app.AppCompatDialog;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.etp;
-import com.etq;
-import com.ett;
-import com.etu;
-import com.etv;
+import com.Point;
+import com.Filter;
+import com.SaturationSubfilter;
+import com.ContrastSubFilter;
+import com.ToneCurveSubFilter;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
@@ -179,11 +179,11 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
     }
 
     @Override
-    public final void onFilterSelected(etq etq1) {
+    public final void onFilterSelected(Filter filter) {
         // Always scales from the bitmap field, never from what imageView currently shows, so each
         // filter gets the unfiltered source as input. It is scaled to a width of 700 with filtering
         // off, keeping the source's aspect ratio.
-        imageView.setImageBitmap(etq1.a(Bitmap.createScaledBitmap(bitmap, 700, 700 * bitmap.getHeight() / bitmap.getWidth(), false)));
+        imageView.setImageBitmap(filter.processFilter(Bitmap.createScaledBitmap(bitmap, 700, 700 * bitmap.getHeight() / bitmap.getWidth(), false)));
     }
 
     public final void setStickerCountText(String str) {
@@ -679,174 +679,174 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
 
                 // Every point list in this block starts at (0, 0) and ends at (255, 255), with x
                 // ascending.
-                etp[] points = {new etp(0.0f, 0.0f), new etp(34.0f, 6.0f), new etp(69.0f, 23.0f), new etp(100.0f, 58.0f), new etp(150.0f, 154.0f), new etp(176.0f, 196.0f), new etp(207.0f, 233.0f), new etp(255.0f, 255.0f)};
-                etq filter1 = new etq();
+                Point[] points = {new Point(0.0f, 0.0f), new Point(34.0f, 6.0f), new Point(69.0f, 23.0f), new Point(100.0f, 58.0f), new Point(150.0f, 154.0f), new Point(176.0f, 196.0f), new Point(207.0f, 233.0f), new Point(255.0f, 255.0f)};
+                Filter filter1 = new Filter();
                 // Each null argument passes no point list for that slot.
-                filter1.a(new etv(points, null, null, null));
+                filter1.addSubFilter(new ToneCurveSubFilter(points, null, null, null));
 
                 thumb2.filter = filter1;
 
                 ThumbnailsManager.addThumb(thumb2);
 
-                etp[] points1 = {new etp(0.0f, 0.0f), new etp(86.0f, 34.0f), new etp(117.0f, 41.0f), new etp(146.0f, 80.0f), new etp(170.0f, 151.0f), new etp(200.0f, 214.0f), new etp(225.0f, 242.0f), new etp(255.0f, 255.0f)};
-                etq filter2 = new etq();
-                filter2.a(new etv(null, points1, null, null));
-                filter2.a(new ett());
-                filter2.a(new etu());
+                Point[] points1 = {new Point(0.0f, 0.0f), new Point(86.0f, 34.0f), new Point(117.0f, 41.0f), new Point(146.0f, 80.0f), new Point(170.0f, 151.0f), new Point(200.0f, 214.0f), new Point(225.0f, 242.0f), new Point(255.0f, 255.0f)};
+                Filter filter2 = new Filter();
+                filter2.addSubFilter(new ToneCurveSubFilter(null, points1, null, null));
+                filter2.addSubFilter(new SaturationSubfilter());
+                filter2.addSubFilter(new ContrastSubFilter());
 
                 thumb3.filter = filter2;
 
                 ThumbnailsManager.addThumb(thumb3);
 
-                etp[] points2 = {new etp(0.0f, 0.0f), new etp(80.0f, 43.0f), new etp(149.0f, 102.0f), new etp(201.0f, 173.0f), new etp(255.0f, 255.0f)};
-                etp[] points3 = {new etp(0.0f, 0.0f), new etp(125.0f, 147.0f), new etp(177.0f, 199.0f), new etp(213.0f, 228.0f), new etp(255.0f, 255.0f)};
-                etp[] points4 = {new etp(0.0f, 0.0f), new etp(57.0f, 76.0f), new etp(103.0f, 130.0f), new etp(167.0f, 192.0f), new etp(211.0f, 229.0f), new etp(255.0f, 255.0f)};
-                etp[] points5 = {new etp(0.0f, 0.0f), new etp(38.0f, 62.0f), new etp(75.0f, 112.0f), new etp(116.0f, 158.0f), new etp(171.0f, 204.0f), new etp(212.0f, 233.0f), new etp(255.0f, 255.0f)};
-                etq filter3 = new etq();
-                filter3.a(new etv(points2, points3, points4, points5));
+                Point[] points2 = {new Point(0.0f, 0.0f), new Point(80.0f, 43.0f), new Point(149.0f, 102.0f), new Point(201.0f, 173.0f), new Point(255.0f, 255.0f)};
+                Point[] points3 = {new Point(0.0f, 0.0f), new Point(125.0f, 147.0f), new Point(177.0f, 199.0f), new Point(213.0f, 228.0f), new Point(255.0f, 255.0f)};
+                Point[] points4 = {new Point(0.0f, 0.0f), new Point(57.0f, 76.0f), new Point(103.0f, 130.0f), new Point(167.0f, 192.0f), new Point(211.0f, 229.0f), new Point(255.0f, 255.0f)};
+                Point[] points5 = {new Point(0.0f, 0.0f), new Point(38.0f, 62.0f), new Point(75.0f, 112.0f), new Point(116.0f, 158.0f), new Point(171.0f, 204.0f), new Point(212.0f, 233.0f), new Point(255.0f, 255.0f)};
+                Filter filter3 = new Filter();
+                filter3.addSubFilter(new ToneCurveSubFilter(points2, points3, points4, points5));
 
                 thumb4.filter = filter3;
 
                 ThumbnailsManager.addThumb(thumb4);
 
-                etp[] points6 = {new etp(0.0f, 0.0f), new etp(165.0f, 114.0f), new etp(255.0f, 255.0f)};
-                etq filter4 = new etq();
-                filter4.a(new etv(null, null, null, points6));
+                Point[] points6 = {new Point(0.0f, 0.0f), new Point(165.0f, 114.0f), new Point(255.0f, 255.0f)};
+                Filter filter4 = new Filter();
+                filter4.addSubFilter(new ToneCurveSubFilter(null, null, null, points6));
 
                 thumb5.filter = filter4;
 
                 ThumbnailsManager.addThumb(thumb5);
 
-                etp[] points7 = {new etp(0.0f, 0.0f), new etp(174.0f, 109.0f), new etp(255.0f, 255.0f)};
-                etp[] points8 = {new etp(0.0f, 0.0f), new etp(70.0f, 114.0f), new etp(157.0f, 145.0f), new etp(255.0f, 255.0f)};
-                etp[] points9 = {new etp(0.0f, 0.0f), new etp(109.0f, 138.0f), new etp(255.0f, 255.0f)};
-                etp[] points10 = {new etp(0.0f, 0.0f), new etp(113.0f, 152.0f), new etp(255.0f, 255.0f)};
-                etq filter5 = new etq();
-                filter5.a(new etv(points7, points8, points9, points10));
+                Point[] points7 = {new Point(0.0f, 0.0f), new Point(174.0f, 109.0f), new Point(255.0f, 255.0f)};
+                Point[] points8 = {new Point(0.0f, 0.0f), new Point(70.0f, 114.0f), new Point(157.0f, 145.0f), new Point(255.0f, 255.0f)};
+                Point[] points9 = {new Point(0.0f, 0.0f), new Point(109.0f, 138.0f), new Point(255.0f, 255.0f)};
+                Point[] points10 = {new Point(0.0f, 0.0f), new Point(113.0f, 152.0f), new Point(255.0f, 255.0f)};
+                Filter filter5 = new Filter();
+                filter5.addSubFilter(new ToneCurveSubFilter(points7, points8, points9, points10));
 
                 thumb6.filter = filter5;
 
                 ThumbnailsManager.addThumb(thumb6);
 
-                etp[] points11 = {new etp(0.0f, 0.0f), new etp(138.0f, 255.0f), new etp(255.0f, 255.0f)};
-                etp[] points12 = {new etp(0.0f, 0.0f), new etp(232.0f, 255.0f), new etp(255.0f, 255.0f)};
-                etp[] points13 = {new etp(0.0f, 0.0f), new etp(235.0f, 255.0f), new etp(255.0f, 255.0f)};
-                etp[] points14 = {new etp(0.0f, 0.0f), new etp(195.0f, 185.0f), new etp(255.0f, 255.0f)};
-                etq filter6 = new etq();
-                filter6.a(new etv(points11, points12, points13, points14));
+                Point[] points11 = {new Point(0.0f, 0.0f), new Point(138.0f, 255.0f), new Point(255.0f, 255.0f)};
+                Point[] points12 = {new Point(0.0f, 0.0f), new Point(232.0f, 255.0f), new Point(255.0f, 255.0f)};
+                Point[] points13 = {new Point(0.0f, 0.0f), new Point(235.0f, 255.0f), new Point(255.0f, 255.0f)};
+                Point[] points14 = {new Point(0.0f, 0.0f), new Point(195.0f, 185.0f), new Point(255.0f, 255.0f)};
+                Filter filter6 = new Filter();
+                filter6.addSubFilter(new ToneCurveSubFilter(points11, points12, points13, points14));
 
                 thumb7.filter = filter6;
 
                 ThumbnailsManager.addThumb(thumb7);
 
-                etp[] points15 = {new etp(0.0f, 0.0f), new etp(131.0f, 92.0f), new etp(255.0f, 255.0f)};
-                etp[] points16 = {new etp(0.0f, 0.0f), new etp(63.0f, 92.0f), new etp(255.0f, 255.0f)};
-                etp[] points17 = {new etp(0.0f, 0.0f), new etp(163.0f, 128.0f), new etp(255.0f, 255.0f)};
-                etp[] points18 = {new etp(0.0f, 0.0f), new etp(63.0f, 89.0f), new etp(255.0f, 255.0f)};
-                etq filter7 = new etq();
-                filter7.a(new etv(points15, points16, points17, points18));
+                Point[] points15 = {new Point(0.0f, 0.0f), new Point(131.0f, 92.0f), new Point(255.0f, 255.0f)};
+                Point[] points16 = {new Point(0.0f, 0.0f), new Point(63.0f, 92.0f), new Point(255.0f, 255.0f)};
+                Point[] points17 = {new Point(0.0f, 0.0f), new Point(163.0f, 128.0f), new Point(255.0f, 255.0f)};
+                Point[] points18 = {new Point(0.0f, 0.0f), new Point(63.0f, 89.0f), new Point(255.0f, 255.0f)};
+                Filter filter7 = new Filter();
+                filter7.addSubFilter(new ToneCurveSubFilter(points15, points16, points17, points18));
 
                 thumb8.filter = filter7;
 
                 ThumbnailsManager.addThumb(thumb8);
 
-                etp[] points19 = {new etp(0.0f, 0.0f), new etp(106.0f, 127.0f), new etp(255.0f, 255.0f)};
-                etp[] points20 = {new etp(0.0f, 0.0f), new etp(88.0f, 42.0f), new etp(255.0f, 255.0f)};
-                etp[] points21 = {new etp(0.0f, 0.0f), new etp(89.0f, 45.0f), new etp(255.0f, 255.0f)};
-                etp[] points22 = {new etp(0.0f, 0.0f), new etp(224.0f, 178.0f), new etp(255.0f, 255.0f)};
-                etq filter8 = new etq();
-                filter8.a(new etv(points19, points20, points21, points22));
+                Point[] points19 = {new Point(0.0f, 0.0f), new Point(106.0f, 127.0f), new Point(255.0f, 255.0f)};
+                Point[] points20 = {new Point(0.0f, 0.0f), new Point(88.0f, 42.0f), new Point(255.0f, 255.0f)};
+                Point[] points21 = {new Point(0.0f, 0.0f), new Point(89.0f, 45.0f), new Point(255.0f, 255.0f)};
+                Point[] points22 = {new Point(0.0f, 0.0f), new Point(224.0f, 178.0f), new Point(255.0f, 255.0f)};
+                Filter filter8 = new Filter();
+                filter8.addSubFilter(new ToneCurveSubFilter(points19, points20, points21, points22));
 
                 thumb9.filter = filter8;
 
                 ThumbnailsManager.addThumb(thumb9);
 
-                etp[] points23 = {new etp(0.0f, 0.0f), new etp(21.0f, 69.0f), new etp(52.0f, 119.0f), new etp(123.0f, 151.0f), new etp(217.0f, 207.0f), new etp(255.0f, 255.0f)};
-                etp[] points24 = {new etp(0.0f, 0.0f), new etp(52.0f, 39.0f), new etp(109.0f, 125.0f), new etp(229.0f, 218.0f), new etp(255.0f, 255.0f)};
-                etp[] points25 = {new etp(0.0f, 0.0f), new etp(42.0f, 1.0f), new etp(195.0f, 255.0f), new etp(255.0f, 255.0f)};
-                etp[] points26 = {new etp(0.0f, 0.0f), new etp(65.0f, 45.0f), new etp(215.0f, 188.0f), new etp(255.0f, 255.0f)};
-                etq filter9 = new etq();
-                filter9.a(new etv(points23, points24, points25, points26));
+                Point[] points23 = {new Point(0.0f, 0.0f), new Point(21.0f, 69.0f), new Point(52.0f, 119.0f), new Point(123.0f, 151.0f), new Point(217.0f, 207.0f), new Point(255.0f, 255.0f)};
+                Point[] points24 = {new Point(0.0f, 0.0f), new Point(52.0f, 39.0f), new Point(109.0f, 125.0f), new Point(229.0f, 218.0f), new Point(255.0f, 255.0f)};
+                Point[] points25 = {new Point(0.0f, 0.0f), new Point(42.0f, 1.0f), new Point(195.0f, 255.0f), new Point(255.0f, 255.0f)};
+                Point[] points26 = {new Point(0.0f, 0.0f), new Point(65.0f, 45.0f), new Point(215.0f, 188.0f), new Point(255.0f, 255.0f)};
+                Filter filter9 = new Filter();
+                filter9.addSubFilter(new ToneCurveSubFilter(points23, points24, points25, points26));
 
                 thumb10.filter = filter9;
 
                 ThumbnailsManager.addThumb(thumb10);
 
-                etp[] points27 = {new etp(0.0f, 0.0f), new etp(130.0f, 101.0f), new etp(255.0f, 255.0f)};
-                etp[] points28 = {new etp(0.0f, 0.0f), new etp(128.0f, 102.0f), new etp(255.0f, 255.0f)};
-                etp[] points29 = {new etp(0.0f, 0.0f), new etp(129.0f, 148.0f), new etp(255.0f, 255.0f)};
-                etp[] points30 = {new etp(0.0f, 0.0f), new etp(40.0f, 25.0f), new etp(150.0f, 195.0f), new etp(255.0f, 255.0f)};
-                etq filter10 = new etq();
-                filter10.a(new etv(points27, points28, points29, points30));
+                Point[] points27 = {new Point(0.0f, 0.0f), new Point(130.0f, 101.0f), new Point(255.0f, 255.0f)};
+                Point[] points28 = {new Point(0.0f, 0.0f), new Point(128.0f, 102.0f), new Point(255.0f, 255.0f)};
+                Point[] points29 = {new Point(0.0f, 0.0f), new Point(129.0f, 148.0f), new Point(255.0f, 255.0f)};
+                Point[] points30 = {new Point(0.0f, 0.0f), new Point(40.0f, 25.0f), new Point(150.0f, 195.0f), new Point(255.0f, 255.0f)};
+                Filter filter10 = new Filter();
+                filter10.addSubFilter(new ToneCurveSubFilter(points27, points28, points29, points30));
 
                 thumb11.filter = filter10;
 
                 ThumbnailsManager.addThumb(thumb11);
 
-                etp[] points31 = {new etp(0.0f, 0.0f), new etp(44.0f, 27.0f), new etp(80.0f, 76.0f), new etp(145.0f, 130.0f), new etp(174.0f, 185.0f), new etp(222.0f, 220.0f), new etp(255.0f, 255.0f)};
-                etp[] points32 = {new etp(0.0f, 0.0f), new etp(108.0f, 88.0f), new etp(255.0f, 255.0f)};
-                etq filter11 = new etq();
-                filter11.a(new etv(points31, points32, null, null));
+                Point[] points31 = {new Point(0.0f, 0.0f), new Point(44.0f, 27.0f), new Point(80.0f, 76.0f), new Point(145.0f, 130.0f), new Point(174.0f, 185.0f), new Point(222.0f, 220.0f), new Point(255.0f, 255.0f)};
+                Point[] points32 = {new Point(0.0f, 0.0f), new Point(108.0f, 88.0f), new Point(255.0f, 255.0f)};
+                Filter filter11 = new Filter();
+                filter11.addSubFilter(new ToneCurveSubFilter(points31, points32, null, null));
 
                 thumb12.filter = filter11;
 
                 ThumbnailsManager.addThumb(thumb12);
 
-                etp[] points33 = {new etp(0.0f, 0.0f), new etp(46.0f, 21.0f), new etp(255.0f, 255.0f)};
-                etp[] points34 = {new etp(0.0f, 0.0f), new etp(82.0f, 63.0f), new etp(149.0f, 161.0f), new etp(255.0f, 255.0f)};
-                etp[] points35 = {new etp(0.0f, 0.0f), new etp(58.0f, 44.0f), new etp(166.0f, 179.0f), new etp(255.0f, 255.0f)};
-                etp[] points36 = {new etp(0.0f, 0.0f), new etp(8.0f, 67.0f), new etp(24.0f, 95.0f), new etp(85.0f, 72.0f), new etp(105.0f, 147.0f), new etp(140.0f, 197.0f), new etp(219.0f, 192.0f), new etp(255.0f, 255.0f)};
-                etq filter12 = new etq();
-                filter12.a(new etv(points33, points34, points35, points36));
+                Point[] points33 = {new Point(0.0f, 0.0f), new Point(46.0f, 21.0f), new Point(255.0f, 255.0f)};
+                Point[] points34 = {new Point(0.0f, 0.0f), new Point(82.0f, 63.0f), new Point(149.0f, 161.0f), new Point(255.0f, 255.0f)};
+                Point[] points35 = {new Point(0.0f, 0.0f), new Point(58.0f, 44.0f), new Point(166.0f, 179.0f), new Point(255.0f, 255.0f)};
+                Point[] points36 = {new Point(0.0f, 0.0f), new Point(8.0f, 67.0f), new Point(24.0f, 95.0f), new Point(85.0f, 72.0f), new Point(105.0f, 147.0f), new Point(140.0f, 197.0f), new Point(219.0f, 192.0f), new Point(255.0f, 255.0f)};
+                Filter filter12 = new Filter();
+                filter12.addSubFilter(new ToneCurveSubFilter(points33, points34, points35, points36));
 
                 thumb13.filter = filter12;
 
                 ThumbnailsManager.addThumb(thumb13);
 
-                etp[] points37 = {new etp(0.0f, 0.0f), new etp(130.0f, 101.0f), new etp(255.0f, 255.0f)};
-                etq filter13 = new etq();
-                filter13.a(new etv(points37, null, null, null));
+                Point[] points37 = {new Point(0.0f, 0.0f), new Point(130.0f, 101.0f), new Point(255.0f, 255.0f)};
+                Filter filter13 = new Filter();
+                filter13.addSubFilter(new ToneCurveSubFilter(points37, null, null, null));
 
                 thumb14.filter = filter13;
 
                 ThumbnailsManager.addThumb(thumb14);
 
-                etp[] points38 = {new etp(0.0f, 0.0f), new etp(77.0f, 50.0f), new etp(151.0f, 153.0f), new etp(175.0f, 188.0f), new etp(255.0f, 255.0f)};
-                etp[] points39 = {new etp(0.0f, 0.0f), new etp(91.0f, 61.0f), new etp(255.0f, 255.0f)};
-                etp[] points40 = {new etp(0.0f, 0.0f), new etp(208.0f, 206.0f), new etp(255.0f, 255.0f)};
-                etq filter14 = new etq();
-                filter14.a(new etv(points38, points39, null, points40));
+                Point[] points38 = {new Point(0.0f, 0.0f), new Point(77.0f, 50.0f), new Point(151.0f, 153.0f), new Point(175.0f, 188.0f), new Point(255.0f, 255.0f)};
+                Point[] points39 = {new Point(0.0f, 0.0f), new Point(91.0f, 61.0f), new Point(255.0f, 255.0f)};
+                Point[] points40 = {new Point(0.0f, 0.0f), new Point(208.0f, 206.0f), new Point(255.0f, 255.0f)};
+                Filter filter14 = new Filter();
+                filter14.addSubFilter(new ToneCurveSubFilter(points38, points39, null, points40));
 
                 thumb15.filter = filter14;
 
                 ThumbnailsManager.addThumb(thumb15);
 
-                etp[] points41 = {new etp(0.0f, 0.0f), new etp(26.0f, 45.0f), new etp(69.0f, 76.0f), new etp(146.0f, 88.0f), new etp(229.0f, 219.0f), new etp(255.0f, 255.0f)};
-                etp[] points42 = {new etp(0.0f, 0.0f), new etp(166.0f, 196.0f), new etp(255.0f, 255.0f)};
-                etq filter15 = new etq();
-                filter15.a(new etv(points41, null, null, points42));
+                Point[] points41 = {new Point(0.0f, 0.0f), new Point(26.0f, 45.0f), new Point(69.0f, 76.0f), new Point(146.0f, 88.0f), new Point(229.0f, 219.0f), new Point(255.0f, 255.0f)};
+                Point[] points42 = {new Point(0.0f, 0.0f), new Point(166.0f, 196.0f), new Point(255.0f, 255.0f)};
+                Filter filter15 = new Filter();
+                filter15.addSubFilter(new ToneCurveSubFilter(points41, null, null, points42));
 
                 thumb16.filter = filter15;
 
                 ThumbnailsManager.addThumb(thumb16);
 
-                etp[] points43 = {new etp(0.0f, 0.0f), new etp(19.0f, 31.0f), new etp(73.0f, 59.0f), new etp(123.0f, 124.0f), new etp(222.0f, 202.0f), new etp(255.0f, 255.0f)};
-                etp[] points44 = {new etp(0.0f, 0.0f), new etp(38.0f, 48.0f), new etp(110.0f, 88.0f), new etp(147.0f, 155.0f), new etp(232.0f, 209.0f), new etp(255.0f, 255.0f)};
-                etp[] points45 = {new etp(0.0f, 0.0f), new etp(86.0f, 45.0f), new etp(118.0f, 117.0f), new etp(177.0f, 198.0f), new etp(255.0f, 255.0f)};
-                etp[] points46 = {new etp(0.0f, 0.0f), new etp(17.0f, 61.0f), new etp(76.0f, 56.0f), new etp(150.0f, 59.0f), new etp(215.0f, 202.0f), new etp(255.0f, 255.0f)};
-                etq filter16 = new etq();
-                filter16.a(new etv(points43, points44, points45, points46));
+                Point[] points43 = {new Point(0.0f, 0.0f), new Point(19.0f, 31.0f), new Point(73.0f, 59.0f), new Point(123.0f, 124.0f), new Point(222.0f, 202.0f), new Point(255.0f, 255.0f)};
+                Point[] points44 = {new Point(0.0f, 0.0f), new Point(38.0f, 48.0f), new Point(110.0f, 88.0f), new Point(147.0f, 155.0f), new Point(232.0f, 209.0f), new Point(255.0f, 255.0f)};
+                Point[] points45 = {new Point(0.0f, 0.0f), new Point(86.0f, 45.0f), new Point(118.0f, 117.0f), new Point(177.0f, 198.0f), new Point(255.0f, 255.0f)};
+                Point[] points46 = {new Point(0.0f, 0.0f), new Point(17.0f, 61.0f), new Point(76.0f, 56.0f), new Point(150.0f, 59.0f), new Point(215.0f, 202.0f), new Point(255.0f, 255.0f)};
+                Filter filter16 = new Filter();
+                filter16.addSubFilter(new ToneCurveSubFilter(points43, points44, points45, points46));
 
                 thumb17.filter = filter16;
 
                 ThumbnailsManager.addThumb(thumb17);
 
-                etp[] points47 = {new etp(0.0f, 0.0f), new etp(44.0f, 25.0f), new etp(77.0f, 79.0f), new etp(143.0f, 122.0f), new etp(181.0f, 186.0f), new etp(255.0f, 255.0f)};
-                etp[] points48 = {new etp(0.0f, 0.0f), new etp(29.0f, 57.0f), new etp(68.0f, 52.0f), new etp(255.0f, 255.0f)};
-                etp[] points49 = {new etp(0.0f, 0.0f), new etp(60.0f, 60.0f), new etp(255.0f, 255.0f)};
-                etp[] points50 = {new etp(0.0f, 0.0f), new etp(18.0f, 9.0f), new etp(51.0f, 57.0f), new etp(148.0f, 108.0f), new etp(228.0f, 227.0f), new etp(255.0f, 255.0f)};
-                etq filter17 = new etq();
-                filter17.a(new etv(points47, points48, points49, points50));
+                Point[] points47 = {new Point(0.0f, 0.0f), new Point(44.0f, 25.0f), new Point(77.0f, 79.0f), new Point(143.0f, 122.0f), new Point(181.0f, 186.0f), new Point(255.0f, 255.0f)};
+                Point[] points48 = {new Point(0.0f, 0.0f), new Point(29.0f, 57.0f), new Point(68.0f, 52.0f), new Point(255.0f, 255.0f)};
+                Point[] points49 = {new Point(0.0f, 0.0f), new Point(60.0f, 60.0f), new Point(255.0f, 255.0f)};
+                Point[] points50 = {new Point(0.0f, 0.0f), new Point(18.0f, 9.0f), new Point(51.0f, 57.0f), new Point(148.0f, 108.0f), new Point(228.0f, 227.0f), new Point(255.0f, 255.0f)};
+                Filter filter17 = new Filter();
+                filter17.addSubFilter(new ToneCurveSubFilter(points47, points48, points49, points50));
 
                 thumb18.filter = filter17;
 
