@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.AppListItem;
-import com.FullScreenAd;
-import com.FullScreenAdListener;
 import com.MediaStoreProvider;
 import com.MoreAppsServer;
 import com.PathUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.prinotor.photoblendeditor.ui.GalleryActivity;
 import com.prinotor.photoblendeditor.ui.MyPhotoActivity;
 import com.prinotor.photoblendeditor.ui.StartActivity;
@@ -101,10 +101,10 @@ public class StartActivityTest {
         assertEquals(GalleryActivity.class.getName(), next(a).getComponent().getClassName());
         // as if the tap had shown an interstitial that the user now closes
         Field ad = StartActivity.class.getDeclaredField("interstitialAd");
-        Field listener = FullScreenAd.class.getDeclaredField("listener");
+        Field listener = InterstitialAd.class.getDeclaredField("listener");
         ad.setAccessible(true);
         listener.setAccessible(true);
-        ((FullScreenAdListener) listener.get(ad.get(a))).onAdClosed();
+        ((AdListener) listener.get(ad.get(a))).onAdClosed();
         assertEquals("2", next(a).getStringExtra(PathUtils.KEY_ACTION));
         shadowOf(Looper.getMainLooper()).idle(); // the reload fails
         assertNull(next(a));

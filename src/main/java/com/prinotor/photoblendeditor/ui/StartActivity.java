@@ -29,13 +29,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.AdLoadRequest;
 import com.ApiClient;
 import com.AppListAdapter;
 import com.AppListItem;
 import android.support.v7.app.AppCompatDialog;
-import com.FullScreenAd;
-import com.FullScreenAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.reflect.TypeToken;
 import com.IntentKeys;
 import com.google.gson.JsonIOException;
@@ -80,7 +80,7 @@ public class StartActivity extends PermissionActivity {
     String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     boolean permissionsRequested = false;
     int clickedViewId;
-    FullScreenAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Returns the list stored under the given key. The generic type token is needed so the
@@ -329,12 +329,12 @@ public class StartActivity extends PermissionActivity {
         });
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         nativeAd.loadAd();
-        this.interstitialAd = new FullScreenAd(this);
+        this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intertatials_ads));
         // The listener is attached after loadAd is started. A load that completes or fails before
         // this line would not reach the callbacks below.
-        this.interstitialAd.loadAd(new AdLoadRequest.Builder().build());
-        this.interstitialAd.setAdListener(new FullScreenAdListener() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public final void onAdLoaded() {
@@ -378,7 +378,7 @@ public class StartActivity extends PermissionActivity {
                 }
                 // Cleared so that a failed reload doesn't open the screen a second time.
                 StartActivity.this.clickedViewId = 0;
-                StartActivity.this.interstitialAd.loadAd(new AdLoadRequest.Builder().build());
+                StartActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         // The async list load starts only after the footer grid has a layout manager.
@@ -400,8 +400,8 @@ public class StartActivity extends PermissionActivity {
                                 // If a loaded ad is shown, this returns without navigating.
                                 // onAdClosed performs the navigation for the stored clickedViewId
                                 // afterwards.
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -411,8 +411,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent);
                         } else if (StartActivity.this.clickedViewId == R.id.overlay) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -422,8 +422,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent2);
                         } else if (StartActivity.this.clickedViewId == R.id.album) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -486,8 +486,8 @@ public class StartActivity extends PermissionActivity {
                         startActivity.clickedViewId = id;
                         if (StartActivity.this.clickedViewId == R.id.start) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -497,8 +497,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent);
                         } else if (StartActivity.this.clickedViewId == R.id.overlay) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -508,8 +508,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent2);
                         } else if (StartActivity.this.clickedViewId == R.id.album) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -565,8 +565,8 @@ public class StartActivity extends PermissionActivity {
                         startActivity.clickedViewId = id;
                         if (StartActivity.this.clickedViewId == R.id.start) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -576,8 +576,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent);
                         } else if (StartActivity.this.clickedViewId == R.id.overlay) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }
@@ -587,8 +587,8 @@ public class StartActivity extends PermissionActivity {
                             StartActivity.this.startActivity(intent2);
                         } else if (StartActivity.this.clickedViewId == R.id.album) {
                             if (StartActivity.this.interstitialAd != null) {
-                                if (StartActivity.this.interstitialAd.delegate.isLoaded()) {
-                                    StartActivity.this.interstitialAd.delegate.show();
+                                if (StartActivity.this.interstitialAd.isLoaded()) {
+                                    StartActivity.this.interstitialAd.show();
                                     return;
                                 }
                             }

@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.prinotor.photoblendeditor.R;
-import com.vo;
-import com.vq;
-import com.vr;
-import com.vs;
 
 /**
  * Banner container. A text placeholder shows first, and the ad view sits below it.
  */
 public class CustomAdMobBanner extends LinearLayout {
 
-  private vs adView;
+  private AdView adView;
 
   public CustomAdMobBanner(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -31,19 +31,19 @@ public class CustomAdMobBanner extends LinearLayout {
     loadingView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 100));
     addView(loadingView);
 
-    adView = new vs(this.getContext());
-    adView.setAdSize(vr.g);
+    adView = new AdView(this.getContext());
+    adView.setAdSize(AdSize.SMART_BANNER);
     // The ad unit id comes from resources. The ad size must be set before the request is made.
     adView.setAdUnitId(getResources().getString(R.string.admob_banner));
     addView(adView);
 
 
-    vq adRequest = new vq.a().a();
-    adView.a(adRequest);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
 
-    adView.setAdListener(new vo() {
+    adView.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdLoaded() {
         loadingView.setVisibility(View.GONE);
         if (adView.getVisibility() == View.GONE) {
           adView.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class CustomAdMobBanner extends LinearLayout {
       }
 
       @Override
-      public void a(int errorCode) {
+      public void onAdFailedToLoad(int errorCode) {
         loadingView.setVisibility(View.GONE);
         if (adView.getVisibility() == View.VISIBLE) {
           adView.setVisibility(View.GONE);
@@ -59,15 +59,15 @@ public class CustomAdMobBanner extends LinearLayout {
       }
 
       @Override
-      public void b() {
+      public void onAdOpened() {
       }
 
       @Override
-      public void c() {
+      public void onAdLeftApplication() {
       }
 
       @Override
-      public void d() {
+      public void onAdClosed() {
       }
     });
   }

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK ad request; it carries nothing, since there is no ad server.
-package com;
+package com.google.android.gms.ads;
 
-public class AdLoadRequest {
+public class AdRequest {
     public static class Builder {
-        public AdLoadRequest build() {
-            return new AdLoadRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,26 +1,25 @@
 // Stand-in for the Google Mobile Ads SDK interstitial: every load answers "no fill" (3), so it is never loaded or shown.
-package com;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class FullScreenAd {
-    public final Delegate delegate = new Delegate();
-    private FullScreenAdListener listener;
+public class InterstitialAd {
+    private AdListener listener;
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(FullScreenAdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** The failure is posted, so a listener set right after this call still gets it. */
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(3);
@@ -28,12 +27,10 @@ public class FullScreenAd {
         });
     }
 
-    public static class Delegate {
-        public boolean isLoaded() {
-            return false;
-        }
+    public boolean isLoaded() {
+        return false;
+    }
 
-        public void show() {
-        }
+    public void show() {
     }
 }
