@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.adn;
+import com.MobileAdsSettingManager;
 import com.prinotor.photoblendeditor.ui.StartActivity;
 import com.prinotor.photoblendeditor.ui.splashphotoblender;
 
@@ -27,7 +27,7 @@ public class SplashTest {
     public void showsStripsOneBounceAfterAnotherThenStartsStartActivity() {
         ShadowChoreographer.setPaused(true); // frames only as the clock moves
         splashphotoblender splash = Robolectric.buildActivity(splashphotoblender.class).setup().get();
-        assertNotNull("ad set-up block ran", adn.a().a_5);
+        assertNotNull("ad set-up block ran", MobileAdsSettingManager.getInstance().adsManager);
         int[] ids = {R.id.lback1, R.id.lback2, R.id.lback3, R.id.lback4, R.id.lback5, R.id.lback6, R.id.lback7};
         int shown = 1;
         Animation bounce = splash.findViewById(ids[0]).getAnimation();

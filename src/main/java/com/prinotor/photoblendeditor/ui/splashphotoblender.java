@@ -9,18 +9,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.abx;
-import com.adn;
-import com.adp;
-import com.aek;
-import com.aev;
+import com.AdapterCreator;
+import com.AdsLog;
+import com.AdsManager;
+import com.AdsManagerBuilder;
+import com.ClientFactory;
+import com.ClientRegistry;
+import com.Flag;
+import com.Flags;
+import com.InitializationStatus;
+import com.MobileAdsSettingManager;
+import com.ObjectWrapper;
 import com.aoe;
-import com.aok;
-import com.bbi;
-import com.ell;
-import com.elr;
-import com.elu;
-import com.end;
 import com.facebook.ads.AudienceNetworkAds;
 import android.support.v7.app.AppCompatActivity;
 import com.prinotor.photoblendeditor.R;
@@ -42,29 +42,30 @@ public class splashphotoblender
 
         // The same app id is passed to aoe.a and to the settings call below, so both use one id.
         String mAdMobAppId = getResources().getString(R.string.APP_ID_ADMOB);
-        adn settingsManager = adn.a();
-        // The null check on a_5 runs under the adn.a_4 lock, so setup happens only once per
-        // process. A later onCreate, such as after rotation or a relaunch, skips this whole block.
-        synchronized (adn.a_4) {
-            if (settingsManager.a_5 == null) {
+        MobileAdsSettingManager settingsManager = MobileAdsSettingManager.getInstance();
+        // The null check on adsManager runs under MobileAdsSettingManager.lock, so setup happens only
+        // once per process. A later onCreate, such as after rotation or a relaunch, skips this whole
+        // block.
+        synchronized (MobileAdsSettingManager.lock) {
+            if (settingsManager.adsManager == null) {
                 try {
                     aoe.a(this, mAdMobAppId);
-                    ell clientFactory = elu.a_7();
-                    // a_5 is assigned before any of the calls below. If one of them throws
-                    // RemoteException, a_5 stays non-null and this block is not retried on a later
-                    // onCreate.
-                    settingsManager.a_5 = (end) new elr(clientFactory, this).a(this, false);
-                    settingsManager.a_5.a(new aok());
-                    settingsManager.a_5.a_7();
-                    settingsManager.a_5.a(mAdMobAppId, abx.a((Runnable) () -> settingsManager.a(this)));
-                    aev.a(this);
-                    aek<Boolean> firstInitFlag = aev.cx;
+                    ClientFactory clientFactory = ClientRegistry.clientFactory();
+                    // adsManager is assigned before any of the calls below. If one of them throws
+                    // RemoteException, adsManager stays non-null and this block is not retried on a
+                    // later onCreate.
+                    settingsManager.adsManager = (AdsManager) new AdsManagerBuilder(clientFactory, this).build(this, false);
+                    settingsManager.adsManager.setAdapterCreator(new AdapterCreator());
+                    settingsManager.adsManager.start();
+                    settingsManager.adsManager.initialize(mAdMobAppId, ObjectWrapper.wrap((Runnable) () -> settingsManager.onInitializationFinished(this)));
+                    Flags.load(this);
+                    Flag<Boolean> firstInitFlag = Flags.cx;
                     // initAvailable is 1 only when flag cx is false and flag cy is true. Every
                     // other combination gives 0.
                     int initAvailable;
-                    if (!elu.a_5().a(firstInitFlag).booleanValue()) {
-                        aek<Boolean> secondInitFlag = aev.cy;
-                        if (elu.a_5().a(secondInitFlag).booleanValue()) {
+                    if (!ClientRegistry.flagReader().read(firstInitFlag).booleanValue()) {
+                        Flag<Boolean> secondInitFlag = Flags.cy;
+                        if (ClientRegistry.flagReader().read(secondInitFlag).booleanValue()) {
                             initAvailable = 1;
                         } else {
                             initAvailable = 0;
@@ -72,14 +73,14 @@ public class splashphotoblender
                     } else {
                         initAvailable = 0;
                     }
-                    // When initAvailable is 0, a_6 is set here and the message is logged. When it
-                    // is 1, a_6 is left untouched.
+                    // When initAvailable is 0, initializationStatus is set here and the message is
+                    // logged. When it is 1, initializationStatus is left untouched.
                     if (initAvailable == 0) {
-                        bbi.c("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingsManager.a_6 = new adp(settingsManager);
+                        AdsLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settingsManager.initializationStatus = new InitializationStatus(settingsManager);
                     }
                 } catch (RemoteException e) {
-                    bbi.d("MobileAdsSettingManager initialization failed", e);
+                    AdsLog.error("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

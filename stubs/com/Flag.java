@@ -1,10 +1,10 @@
 // Stand-in for a Google Mobile Ads SDK feature flag: it holds the flag's fixed value.
 package com;
 
-public class aek<T> {
+public class Flag<T> {
     final T value;
 
-    aek(T value) {
+    Flag(T value) {
         this.value = value;
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK object wrapper: it carries an object (here a callback) to the ads manager.
 package com;
 
-public class abx {
+public class ObjectWrapper {
     final Object object;
 
-    private abx(Object object) {
+    private ObjectWrapper(Object object) {
         this.object = object;
     }
 
-    public static abx a(Object object) {
-        return new abx(object);
+    public static ObjectWrapper wrap(Object object) {
+        return new ObjectWrapper(object);
     }
 }

@@ -3,11 +3,11 @@ package com;
 
 import android.content.Context;
 
-public class aev {
-    public static final aek<Boolean> cx = new aek<>(false);
-    public static final aek<Boolean> cy = new aek<>(false);
+public class Flags {
+    public static final Flag<Boolean> cx = new Flag<>(false);
+    public static final Flag<Boolean> cy = new Flag<>(false);
 
     /** Loads the flags; they are fixed here, so there is nothing to load. */
-    public static void a(Context context) {
+    public static void load(Context context) {
     }
 }

@@ -3,14 +3,14 @@ package com;
 
 import android.util.Log;
 
-public class bbi {
+public class AdsLog {
     private static final String TAG = "Ads";
 
-    public static void c(String message) {
+    public static void info(String message) {
         Log.i(TAG, message);
     }
 
-    public static void d(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 }

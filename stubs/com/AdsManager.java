@@ -3,17 +3,17 @@ package com;
 
 import android.os.RemoteException;
 
-public class end {
+public class AdsManager {
     /** Sets the mediation adapter source; there are no adapters. */
-    public void a(aok adapters) throws RemoteException {
+    public void setAdapterCreator(AdapterCreator adapters) throws RemoteException {
     }
 
     /** Starts the manager; nothing to start. */
-    public void a_7() throws RemoteException {
+    public void start() throws RemoteException {
     }
 
     /** Initializes for the app id and runs the wrapped completion callback. */
-    public void a(String appId, abx callback) throws RemoteException {
+    public void initialize(String appId, ObjectWrapper callback) throws RemoteException {
         ((Runnable) callback.object).run();
     }
 }
