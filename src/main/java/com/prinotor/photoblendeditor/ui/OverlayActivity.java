@@ -362,29 +362,29 @@ public class OverlayActivity extends AppCompatActivity implements FilterCallback
         // Steps from 0 to 360 inclusive in steps of 10, giving 37 entries. Hues 0 and 360 both
         // give opaque red, so red sits at both ends of the strip.
         for (int i = 0; i <= 360; i += 10) {
-            hueColors.add(hsvToColor((float) i, 1));
+            hueColors.add(hsvToColor(i, 1));
         }
         // Uses the same 37 hues, each at saturation 0.25, 0.5 and 0.75 in that order, giving 111
         // entries grouped by hue.
         for (int i = 0; i <= 360; i += 10) {
-            shadeColors.add(hsvToColor((float) i, 0.25F));
-            shadeColors.add(hsvToColor((float) i, 0.5F));
-            shadeColors.add(hsvToColor((float) i, 0.75F));
+            shadeColors.add(hsvToColor(i, 0.25F));
+            shadeColors.add(hsvToColor(i, 0.5F));
+            shadeColors.add(hsvToColor(i, 0.75F));
         }
 
-        int[] arrayOfInt4 = new int[hueColors.size()];
-        int[] arrayOfInt5 = new int[shadeColors.size()];
+        int[] hueColorArray = new int[hueColors.size()];
+        int[] shadeColorArray = new int[shadeColors.size()];
 
-        for (int j = 0; j < arrayOfInt4.length; j++)
-            arrayOfInt4[j] = hueColors.get(j);
+        for (int j = 0; j < hueColorArray.length; j++)
+            hueColorArray[j] = hueColors.get(j);
 
-        for (int k = 0; k < arrayOfInt5.length; k++)
-            arrayOfInt5[k] = shadeColors.get(k);
+        for (int k = 0; k < shadeColorArray.length; k++)
+            shadeColorArray[k] = shadeColors.get(k);
 
-        hueColorPicker.setColors(arrayOfInt4);
-        shadeColorPicker.setColors(arrayOfInt5);
+        hueColorPicker.setColors(hueColorArray);
+        shadeColorPicker.setColors(shadeColorArray);
         // The shadow picker reuses the shade palette, so changing shadeColors changes both strips.
-        shadowColorPicker.setColors(arrayOfInt5);
+        shadowColorPicker.setColors(shadeColorArray);
 
         hueColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override

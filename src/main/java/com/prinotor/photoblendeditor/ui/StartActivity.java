@@ -64,7 +64,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,8 +85,8 @@ public class StartActivity extends PermissionActivity {
      * Returns the list stored under the given key. The generic type token is needed so the
      * elements come back as AppListItem rather than generic maps.
      */
-    public static ArrayList<AppListItem> loadAppList(Context context, String str) {
-        return (ArrayList<AppListItem>) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(str, null), new TypeToken<ArrayList<AppListItem>>() {
+    public static ArrayList<AppListItem> loadAppList(Context context, String key) {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(key, null), new TypeToken<ArrayList<AppListItem>>() {
         }.getType());
     }
 
@@ -96,7 +95,7 @@ public class StartActivity extends PermissionActivity {
      * written as JSON null. apply() writes asynchronously, so a read made right after still sees
      * the new value from the in-memory preferences.
      */
-    static void saveAppList(Context context, String str, ArrayList<AppListItem> arrayList) {
+    static void saveAppList(Context context, String key, ArrayList<AppListItem> arrayList) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
         Gson jsonMapper = new Gson();
         String json;
@@ -105,7 +104,7 @@ public class StartActivity extends PermissionActivity {
             JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                JsonWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
+                JsonWriter jsonWriter = jsonMapper.newJsonWriter(writer);
                 // The writer's previous flags are saved and restored in the finally block, so a
                 // failed write does not leave the writer lenient.
                 boolean lenient = jsonWriter.isLenient();
@@ -133,7 +132,7 @@ public class StartActivity extends PermissionActivity {
             Class listClass = arrayList.getClass();
             StringWriter writer = new StringWriter();
             try {
-                JsonWriter jsonWriter = jsonMapper.newJsonWriter((Writer) writer);
+                JsonWriter jsonWriter = jsonMapper.newJsonWriter(writer);
                 TypeAdapter adapter = jsonMapper.getAdapter(TypeToken.get((Type) listClass));
                 boolean lenient = jsonWriter.isLenient();
                 jsonWriter.setLenient(true);
@@ -155,7 +154,7 @@ public class StartActivity extends PermissionActivity {
             }
             json = writer.toString();
         }
-        edit.putString(str, json);
+        edit.putString(key, json);
         edit.apply();
     }
 
@@ -175,8 +174,8 @@ public class StartActivity extends PermissionActivity {
         if (file != null && file.isDirectory()) {
             // file.list() can return null for an unreadable directory. The loop would then throw,
             // and onDestroy catches and ignores that.
-            for (String file2 : file.list()) {
-                if (!deleteRecursively(new File(file, file2))) {
+            for (String name : file.list()) {
+                if (!deleteRecursively(new File(file, name))) {
                     return false;
                 }
             }
@@ -236,16 +235,16 @@ public class StartActivity extends PermissionActivity {
         };
         footerList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                // Action 2 is MotionEvent.ACTION_MOVE. On a drag, the parent is asked not to steal
-                // the gesture, so the grid inside the scroll view keeps scrolling itself.
-                // Returning false means the grid still handles the event normally.
-                if (motionEvent.getAction() == 2) {
+                // On a drag, the parent is asked not to steal the gesture, so the grid inside the
+                // scroll view keeps scrolling itself. Returning false means the grid still handles
+                // the event normally.
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return false;
             }
 
-            public final void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
             public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
@@ -435,7 +434,7 @@ public class StartActivity extends PermissionActivity {
                     public final void onPermissionDenied() {
                         // Duration 0 is the Snackbar LENGTH_INDEFINITE constant, so the prompt
                         // stays until the action is used or dismissed.
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Allow", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 // The retry request uses empty callbacks, so granting here does
@@ -461,7 +460,7 @@ public class StartActivity extends PermissionActivity {
 
                     @Override
                     public final void onPermissionPermanentlyDenied() {
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Setting", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -519,7 +518,7 @@ public class StartActivity extends PermissionActivity {
 
                     @Override
                     public final void onPermissionDenied() {
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Allow", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 StartActivity.this.askPermissions(StartActivity.this.storagePermissions, new PermissionCallback() {
@@ -542,7 +541,7 @@ public class StartActivity extends PermissionActivity {
 
                     @Override
                     public final void onPermissionPermanentlyDenied() {
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Setting", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -598,7 +597,7 @@ public class StartActivity extends PermissionActivity {
 
                     @Override
                     public final void onPermissionDenied() {
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Allow Permission First !", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Allow", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 StartActivity.this.askPermissions(StartActivity.this.storagePermissions, new PermissionCallback() {
@@ -621,7 +620,7 @@ public class StartActivity extends PermissionActivity {
 
                     @Override
                     public final void onPermissionPermanentlyDenied() {
-                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", 0);
+                        Snackbar snackbar = Snackbar.make(StartActivity.this.findViewById(R.id.main), "Go to Setting Allow Permission!", Snackbar.LENGTH_LONG);
                         snackbar.setAction("Setting", new View.OnClickListener() {
                             public final void onClick(View view) {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -638,7 +637,7 @@ public class StartActivity extends PermissionActivity {
             public final void onClick(View view) {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This plain-text share sends only the app name, a message and the store link,
                     // without attachments.
                     intent.setType("text/plain");
@@ -743,7 +742,7 @@ public class StartActivity extends PermissionActivity {
                     // this is chosen, so repeated shares add repeated copies. If the insert
                     // returns null, Uri.parse throws, and the inner catch drops the stream while
                     // still opening the chooser.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), (String) null, (String) null)));
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), null, null)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -775,21 +774,21 @@ public class StartActivity extends PermissionActivity {
             // returns, so appList is filled before onPostExecute runs.
             ApiClient.request("moreapps.php", new ApiClient.ResponseCallback() {
                 @Override
-                public final void onResponse(String str) {
+                public final void onResponse(String response) {
                     try {
-                        JSONArray jSONArray = new JSONObject(str).getJSONArray("datalist");
-                        for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONArray apps = new JSONObject(response).getJSONArray("datalist");
+                        for (int i = 0; i < apps.length(); i++) {
                             AppListItem item = new AppListItem();
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            String string = jSONObject.getString("al_name");
-                            String string2 = jSONObject.getString("al_path");
-                            item.icon = jSONObject.getString("al_icn");
-                            item.path = string2;
-                            item.name = string;
+                            JSONObject app = apps.getJSONObject(i);
+                            String name = app.getString("al_name");
+                            String path = app.getString("al_path");
+                            item.icon = app.getString("al_icn");
+                            item.path = path;
+                            item.name = name;
                             // Entries whose path contains this app's own package name are never
                             // listed, so the footer does not advertise the running app to itself.
                             // They are only printed to standard output.
-                            if (!string2.contains(getPackageName())) {
+                            if (!path.contains(getPackageName())) {
                                 // The cap is checked before adding, so up to six entries are kept
                                 // (sizes 0 through 5 all pass), not five. Later entries in the
                                 // response are dropped, not replaced.
@@ -798,7 +797,7 @@ public class StartActivity extends PermissionActivity {
                                 }
                             } else {
                                 StringBuilder sb = new StringBuilder("DD->notOK");
-                                sb.append(string2);
+                                sb.append(path);
                                 System.out.println(sb.toString());
                             }
                         }
@@ -815,9 +814,7 @@ public class StartActivity extends PermissionActivity {
         }
 
         protected final void onPostExecute(Object obj) {
-            // The result is always null because doInBackground returns null, so this cast never
-            // fails.
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             try {
                 // When a network is reported, only the freshly fetched appList is shown, in server
                 // order. When there is none, the saved copy is shuffled instead, so the offline
